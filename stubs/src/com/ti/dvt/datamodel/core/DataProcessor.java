@@ -1,0 +1,30 @@
+/*
+ * Stand-in for TI's DVT data model (com.ti.dvt.datamodel.core): the common
+ * part of the processors, which hand their output to the next processor.
+ */
+package com.ti.dvt.datamodel.core;
+
+public abstract class DataProcessor implements IDataProcessor {
+
+	private IDataProcessor next;
+
+	public String getName() {
+		return getClass().getSimpleName();
+	}
+
+	public void setNext(IDataProcessor next) {
+		this.next = next;
+	}
+
+	protected void forward(Object data) {
+		if (next != null) {
+			next.process(data);
+		}
+	}
+
+	public void reset() {
+		if (next != null) {
+			next.reset();
+		}
+	}
+}

@@ -1,0 +1,19 @@
+/*
+ * Stand-in for TI's DVT views (com.ti.dvt.ui.views): one view of a solution
+ * with its panes, one a page context.
+ */
+package com.ti.dvt.ui.views;
+
+import com.ti.dvt.ui.views.core.PaneInfo;
+
+import java.beans.PropertyVetoException;
+
+public interface IViewInfo {
+	PaneInfo getPaneInfo(String paneID);
+
+	PaneInfo getPaneInfo(int index);
+
+	String getTitle();
+
+	void setTitle(String title) throws PropertyVetoException;
+}
