@@ -1,9 +1,9 @@
 /*
  * Stand-in for TI's DVT property info (com.ti.dvt.datamodel.ui): how the
  * property sheet shows a bean property: category, label, choices and flags.
- * Flag 7 (EXCLUDED_PROPERTY) and any flag with bit 4 set hide the property;
- * any other non-zero flag makes the sheet re-read every property after the
- * property is set.
+ * A flag with the value 4 set hides the property (7 EXCLUDED_PROPERTY, 6);
+ * another non-zero flag (3) marks a property that shows or hides others: the
+ * sheet re-reads every property after a property is set.
  */
 package com.ti.dvt.datamodel.ui;
 
