@@ -26,7 +26,16 @@ public class FFTWindowingHelper {
 	/** The window's n coefficients. */
 	public static double[] getCoefficients(WindowFunction function, int n) {
 		double[] w = new double[n];
-		java.util.Arrays.fill(w, 1); // TODO
+		for (int i = 0; i < n; i++) {
+			double a = 2 * Math.PI * i / Math.max(n - 1, 1);
+			w[i] = switch (function) {
+				case RECTANGULAR -> 1;
+				case BARTLETT -> 1 - Math.abs(a / Math.PI - 1);
+				case BLACKMAN -> 0.42 - 0.5 * Math.cos(a) + 0.08 * Math.cos(2 * a);
+				case HAMMING -> 0.54 - 0.46 * Math.cos(a);
+				case HANNING -> 0.5 - 0.5 * Math.cos(a);
+			};
+		}
 		return w;
 	}
 }

@@ -7,6 +7,10 @@ package com.ti.dvt.datamodel.ccsgraphs;
 
 import com.ti.dvt.datamodel.core.DataProcessor;
 
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.util.Arrays;
+
 public abstract class CCSGraphDecoder extends DataProcessor implements IGraphDecoder {
 
 	protected String graphType = IGraphEnums.graph_name[0];
@@ -32,8 +36,37 @@ public abstract class CCSGraphDecoder extends DataProcessor implements IGraphDec
 	public void setInterleavedData(boolean interleavedData) { this.interleavedData = interleavedData; }
 	public boolean getInterleavedData() { return interleavedData; }
 
-	/** Decodes each raw block into values. */
+	/** The size in bytes of one value of the DSP data type. */
+	static int elementSize(String dspDataType) {
+		int type = Arrays.asList(IGraphEnums.dspdata_name).indexOf(dspDataType);
+		return type < 8 ? 1 << (type & 3) : 4 << (type - 8);
+	}
+
+	/** Decodes each raw block (little-endian) into a row of values; integers are divided by 2^Q. */
 	protected double[][] decode(byte[][] raw) {
-		return new double[0][]; // TODO
+		int type = Arrays.asList(IGraphEnums.dspdata_name).indexOf(dspDataType);
+		int size = elementSize(dspDataType);
+		double[][] rows = new double[raw.length][];
+		for (int r = 0; r < raw.length; r++) {
+			ByteBuffer b = ByteBuffer.wrap(raw[r]).order(ByteOrder.LITTLE_ENDIAN);
+			rows[r] = new double[raw[r].length / size];
+			for (int i = 0; i < rows[r].length; i++) {
+				int p = i * size;
+				double v = switch (type) {
+					case 0 -> b.get(p);
+					case 1 -> b.getShort(p);
+					case 2 -> b.getInt(p);
+					case 3 -> b.getLong(p);
+					case 4 -> b.get(p) & 0xFF;
+					case 5 -> b.getShort(p) & 0xFFFF;
+					case 6 -> b.getInt(p) & 0xFFFFFFFFL;
+					case 7 -> Double.parseDouble(Long.toUnsignedString(b.getLong(p)));
+					case 8 -> b.getFloat(p);
+					default -> b.getDouble(p);
+				};
+				rows[r][i] = type < 8 ? v / Math.pow(2, qValue) : v;
+			}
+		}
+		return rows;
 	}
 }

@@ -10,6 +10,8 @@ import com.ti.dvt.datamodel.core.DataProcessor;
 import com.ti.dvt.ideadapter.IDECPU;
 
 import java.math.BigInteger;
+import java.util.Timer;
+import java.util.TimerTask;
 
 public class CCSGraphsJtagDataSource extends DataProcessor {
 
@@ -27,6 +29,9 @@ public class CCSGraphsJtagDataSource extends DataProcessor {
 	private BigInteger startAddressX2 = BigInteger.ZERO;
 	private boolean refreshOnHalt = true;
 	private boolean realTimeRefreshAction = false;
+	private volatile byte[][] lastBlock;
+	private boolean timerEnabled;
+	private Timer timer;
 
 	public void setCpu(IDECPU cpu) { this.cpu = cpu; }
 	public IDECPU getCpu() { return cpu; }
@@ -63,31 +68,74 @@ public class CCSGraphsJtagDataSource extends DataProcessor {
 	 * 7 reset.
 	 */
 	public void targetEventReceived(int event, boolean flag) {
-		// TODO
+		if ((event == 2 || event == 5) && cpu != null) {
+			boolean two = !interleavedData && (IGraphEnums.FFT_SIGNAL_COMPLEX.equals(signalType)
+					|| IGraphEnums.graph_name[IGraphEnums.GraphType.DUAL_TIME.ordinal()].equals(graphType));
+			byte[][] block = two ? new byte[][] { read(startAddressX1, blockSize1), read(startAddressX2, blockSize2) }
+					: new byte[][] { read(startAddressX1, blockSize1) };
+			lastBlock = block;
+			forward(block);
+		} else if (event == 6) {
+			setTimerDisabled();
+		}
+	}
+
+	/** Reads count values of the DSP data type, every indexIncrement-th one, from address on. */
+	private byte[] read(BigInteger address, int count) {
+		int size = CCSGraphDecoder.elementSize(dspDataType);
+		byte[] memory = cpu.readMemory(address, count * indexIncrement * size);
+		byte[] block = new byte[count * size];
+		for (int i = 0; i < count; i++) {
+			System.arraycopy(memory, i * indexIncrement * size, block, i * size, size);
+		}
+		return block;
 	}
 
 	/** Decodes the last block again with the current settings. */
 	public void changeFormat() {
-		// TODO
+		byte[][] block = lastBlock;
+		if (block != null) {
+			forward(block);
+		}
 	}
 
 	public void process(Object data) {
 		forward(data);
 	}
 
-	public void setTimerEnabled() {
-		// TODO
+	public void reset() {
+		lastBlock = null;
+		super.reset();
 	}
 
-	public void setTimerDisabled() {
-		// TODO
+	public synchronized void setTimerEnabled() {
+		timerEnabled = true;
 	}
 
-	public void scheduleTimer(int intervalMs) {
-		// TODO
+	public synchronized void setTimerDisabled() {
+		timerEnabled = false;
+		if (timer != null) {
+			timer.cancel();
+			timer = null;
+		}
 	}
 
-	public void timerIntervalChanged(int intervalMs) {
-		// TODO
+	/** Re-reads, as on a halt, every intervalMs until the timer is disabled. */
+	public synchronized void scheduleTimer(int intervalMs) {
+		if (timer != null) {
+			timer.cancel();
+		}
+		timer = new Timer("CCS graph refresh", true);
+		timer.schedule(new TimerTask() {
+			public void run() {
+				targetEventReceived(2, false);
+			}
+		}, intervalMs, intervalMs);
+	}
+
+	public synchronized void timerIntervalChanged(int intervalMs) {
+		if (timerEnabled) {
+			scheduleTimer(intervalMs);
+		}
 	}
 }

@@ -7,6 +7,9 @@ package com.ti.dvt.datamodel.ccsgraphs;
 
 import com.ti.dvt.datamodel.core.DataProcessor;
 
+import java.util.Arrays;
+import java.util.List;
+
 public class GraphScaleDecoder extends DataProcessor {
 
 	private String graphType = IGraphEnums.graph_name[0];
@@ -26,12 +29,30 @@ public class GraphScaleDecoder extends DataProcessor {
 	public void setDspDataType(String dspDataType) { this.dspDataType = dspDataType; }
 	public String getDspDataType() { return dspDataType; }
 
-	/** The step between two x values. */
+	/**
+	 * The step between two x values. Time graphs: 1 per sample, or 1/rate in
+	 * s, ms or us. FFT graphs: rate/N in Hz, KHz or MHz, N being the frame size
+	 * of the FFT decoder before it in the chain.
+	 */
 	public double getXScalefactor() {
-		return 1; // TODO
+		if (Arrays.asList(IGraphEnums.graph_name).indexOf(graphType) < 2) {
+			return "sample".equals(timeDisplayUnit) ? 1
+					: Math.pow(1000, List.of("s", "ms", "us").indexOf(timeDisplayUnit)) / samplingRate;
+		}
+		return (double) samplingRate / ((FFTCCSGraphDecoder) previous).getFftFrameSize()
+				/ Math.pow(1000, List.of("Hz", "KHz", "MHz").indexOf(freqDisplayUnit));
 	}
 
+	/** Hands on the channel rows with row 0 the x values (i * getXScalefactor()) in front. */
 	public void process(Object data) {
-		forward(data); // TODO
+		double[][] in = (double[][]) data;
+		double[][] out = new double[in.length + 1][];
+		System.arraycopy(in, 0, out, 1, in.length);
+		out[0] = new double[in[0].length];
+		double f = getXScalefactor();
+		for (int i = 0; i < out[0].length; i++) {
+			out[0][i] = i * f;
+		}
+		forward(out);
 	}
 }

@@ -8,7 +8,17 @@ package com.ti.dvt.datamodel.ccsgraphs;
 
 public class SingleDualTimeCCSGraphDecoder extends CCSGraphDecoder {
 
+	/** Hands on [y] (Single Time) or [A, B] (Dual Time; one interleaved block A,B,A,B... is split). */
 	public void process(Object data) {
-		forward(decode((byte[][]) data)); // TODO dual time split
+		double[][] rows = decode((byte[][]) data);
+		if (rows.length == 1 && IGraphEnums.graph_name[IGraphEnums.GraphType.DUAL_TIME.ordinal()].equals(graphType)) {
+			double[] v = rows[0];
+			rows = new double[2][v.length / 2];
+			for (int i = 0; i < rows[0].length; i++) {
+				rows[0][i] = v[2 * i];
+				rows[1][i] = v[2 * i + 1];
+			}
+		}
+		forward(rows);
 	}
 }

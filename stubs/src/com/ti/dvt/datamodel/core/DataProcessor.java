@@ -7,6 +7,8 @@ package com.ti.dvt.datamodel.core;
 public abstract class DataProcessor implements IDataProcessor {
 
 	private IDataProcessor next;
+	/** The processor before it in the chain, or null. */
+	protected DataProcessor previous;
 
 	public String getName() {
 		return getClass().getSimpleName();
@@ -14,6 +16,9 @@ public abstract class DataProcessor implements IDataProcessor {
 
 	public void setNext(IDataProcessor next) {
 		this.next = next;
+		if (next instanceof DataProcessor processor) {
+			processor.previous = this;
+		}
 	}
 
 	protected void forward(Object data) {
