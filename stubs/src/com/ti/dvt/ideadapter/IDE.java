@@ -39,6 +39,79 @@ public class IDE {
 	private final IDEProperties properties = new IDEProperties();
 	private IDECPU currentCPU;
 	private boolean connected;
+	private String programFile;
+	private int cpuNumber;
+
+	/** Connects to the board: its first CPU, with the program file loaded. */
+	public void connect(String programFile) {
+		this.programFile = programFile;
+		cpuNumber = 0;
+		connected = true;
+		fireEvent(0, null);
+		addCPU();
+	}
+
+	/** Disconnects every CPU and ends the debug session (no CPU left). */
+	public void disconnect() {
+		for (IDECPU cpu : getCPUList()) {
+			cpu.connect(false);
+		}
+		cpus.clear();
+		connected = false;
+		switchCPU(null);
+		fireEvent(1, null);
+	}
+
+	/** Adds a CPU with the program loaded and makes it the current CPU. */
+	public void addCPU() {
+		IDECPU cpu = new IDECPU("C64XP_" + cpuNumber++);
+		cpu.load(programFile);
+		cpus.add(cpu);
+		fireEvent(6, cpu.toString());
+		switchCPU(cpu);
+		cpu.connect(true);
+		cpu.fireEvent(8);
+	}
+
+	/** Makes the next CPU of the list the current CPU. */
+	public void switchCPU() {
+		switchCPU(cpus.get((cpus.indexOf(currentCPU) + 1) % cpus.size()));
+	}
+
+	private void switchCPU(IDECPU cpu) {
+		currentCPU = cpu;
+		fireEvent(5, cpu == null ? null : cpu.toString());
+	}
+
+	/** Removes the current CPU; the last CPU left becomes the current one. */
+	public void removeCPU() {
+		IDECPU cpu = currentCPU;
+		cpu.connect(false);
+		cpus.remove(cpu);
+		fireEvent(7, cpu.toString());
+		switchCPU(cpus.isEmpty() ? null : cpus.get(cpus.size() - 1));
+	}
+
+	/** Halts the current CPU: then each view registered for refresh on halt is probed. */
+	public void halt() {
+		currentCPU.fireEvent(2);
+		currentCPU.probe();
+	}
+
+	public void run() {
+		currentCPU.fireEvent(3);
+	}
+
+	public void reset() {
+		currentCPU.fireEvent(7);
+	}
+
+	/** Loads the program file again into the current CPU. */
+	public void loadProgram() {
+		currentCPU.fireEvent(10);
+		currentCPU.load(programFile);
+		currentCPU.fireEvent(8);
+	}
 
 	public void addAction(IAction action) {
 		actions.add(action);

@@ -5,8 +5,12 @@
  */
 package com.ti.dvt.ideadapter;
 
+import com.ti.dvt.symbolmanager.Symbol;
+import com.ti.dvt.symbolmanager.SymbolPackage;
+
 import java.math.BigInteger;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 
 public class IDECPU {
@@ -27,9 +31,47 @@ public class IDECPU {
 	private final LinkedHashMap<String, Boolean> refreshOnHalt = new LinkedHashMap<String, Boolean>();
 	private int refreshesPending;
 	private boolean connected;
+	private String programFile;
+	private SymbolPackage symbols;
+	private HashMap<Long, Byte> memory = new HashMap<Long, Byte>();
 
 	public IDECPU(String name) {
 		this.name = name;
+	}
+
+	/** Loads the program file: its symbols, and its initial values into memory. */
+	void load(String programFile) {
+		SymbolPackage loaded = new SymbolPackage(new String[] { programFile });
+		HashMap<Long, Byte> bytes = new HashMap<Long, Byte>();
+		for (Symbol symbol : loaded.getSymbols()) {
+			byte[] values = symbol.getBytes();
+			for (int i = 0; i < values.length; i++) {
+				bytes.put(symbol.getAddress().longValue() + i, values[i]);
+			}
+		}
+		this.programFile = programFile;
+		symbols = loaded;
+		memory = bytes;
+	}
+
+	void connect(boolean on) {
+		connected = on;
+		fireEvent(on ? 5 : 6);
+	}
+
+	/** On halt: the listener of each view still registered with refresh on halt. */
+	void probe() {
+		ArrayList<IIDECPUProbeListener> probes = new ArrayList<IIDECPUProbeListener>();
+		synchronized (this) {
+			for (String view : views.keySet()) {
+				if (refreshOnHalt.get(view)) {
+					probes.add(views.get(view));
+				}
+			}
+		}
+		for (IIDECPUProbeListener probe : probes) {
+			probe.onProbe();
+		}
 	}
 
 	public String toString() {
@@ -95,14 +137,54 @@ public class IDECPU {
 	 * cannot be evaluated.
 	 */
 	public int evaluate2(String expression, BigInteger[] result, StringBuffer symbol) {
-		return 1; // TODO
+		String e = expression.trim();
+		boolean addressOf = e.startsWith("&");
+		e = e.substring(addressOf ? 1 : 0).trim();
+		boolean contents = e.startsWith("*");
+		e = e.substring(contents ? 1 : 0).trim();
+		Symbol s = symbols.getSymbolByName(e);
+		String type = s == null ? "int *" : s.getTypeName();
+		BigInteger value;
+		if (s != null) {
+			value = addressOf && !contents || type.contains("[") ? s.getAddress() : read(s.getAddress(), type);
+		} else if (addressOf && !contents) {
+			return 1;
+		} else {
+			try {
+				value = e.toLowerCase().startsWith("0x") ? new BigInteger(e.substring(2), 16) : new BigInteger(e);
+			} catch (NumberFormatException x) {
+				return 1;
+			}
+		}
+		result[0] = contents && !addressOf ? read(value, Symbol.pointedType(type)) : value;
+		return 0;
+	}
+
+	/** The value of the C type held in memory at the address. */
+	private BigInteger read(BigInteger address, String type) {
+		byte[] bytes = readMemory(address, Symbol.size(type));
+		byte[] bigEndian = new byte[bytes.length];
+		for (int i = 0; i < bytes.length; i++) {
+			bigEndian[i] = bytes[bytes.length - 1 - i];
+		}
+		return type.contains("unsigned") || type.contains("*") ? new BigInteger(1, bigEndian) : new BigInteger(bigEndian);
 	}
 
 	public byte[] readMemory(BigInteger address, int length) {
-		return new byte[length]; // TODO
+		HashMap<Long, Byte> bytes = memory;
+		byte[] data = new byte[length];
+		for (int i = 0; i < length; i++) {
+			data[i] = bytes.getOrDefault(address.longValue() + i, (byte) 0);
+		}
+		return data;
 	}
 
 	public IDESymbolFile[] getSymbolFileList() {
-		return new IDESymbolFile[0]; // TODO
+		return new IDESymbolFile[] { new IDESymbolFile(programFile) };
+	}
+
+	/** The symbols of the loaded program. */
+	public SymbolPackage getSymbols() {
+		return symbols;
 	}
 }

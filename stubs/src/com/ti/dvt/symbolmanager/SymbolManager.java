@@ -13,6 +13,6 @@ public class SymbolManager implements ISymbolManager {
 	}
 
 	public ISymbolPackage getSymbolPackage(String[] fileNames, Object options) {
-		return null; // TODO
+		return new SymbolPackage(fileNames);
 	}
 }
