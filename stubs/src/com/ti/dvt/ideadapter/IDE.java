@@ -113,7 +113,9 @@ public class IDE {
 		currentCPU.fireEvent(8);
 	}
 
+	/** Registers the action, in place of one of the same name. */
 	public void addAction(IAction action) {
+		actions.removeIf(a -> a.getName().equals(action.getName()));
 		actions.add(action);
 	}
 
