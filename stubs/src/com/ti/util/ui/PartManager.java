@@ -6,9 +6,12 @@ package com.ti.util.ui;
 
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.ui.IViewPart;
+import org.eclipse.ui.IViewReference;
 import org.eclipse.ui.IWorkbench;
+import org.eclipse.ui.IWorkbenchPage;
 import org.eclipse.ui.IWorkbenchPart;
 import org.eclipse.ui.IWorkbenchWindow;
+import org.eclipse.ui.PartInitException;
 import org.eclipse.ui.PlatformUI;
 
 public class PartManager {
@@ -17,47 +20,88 @@ public class PartManager {
 		return PlatformUI.getWorkbench();
 	}
 
+	/** The active workbench window or, when none is active (another thread), the first one. */
 	public static IWorkbenchWindow getActiveWorkbenchWindow() {
-		return null; // TODO
+		IWorkbenchWindow window = getWorkbench().getActiveWorkbenchWindow();
+		IWorkbenchWindow[] windows = getWorkbench().getWorkbenchWindows();
+		return window != null || windows.length == 0 ? window : windows[0];
 	}
 
 	public static boolean isUIThread() {
 		return Display.getCurrent() != null;
 	}
 
+	/** The open view part of that compound ID in any window, or null. Nothing is cached. */
 	public static IViewPart getViewPart(String compoundID) {
-		return null; // TODO
+		for (IWorkbenchWindow window : getWorkbench().getWorkbenchWindows()) {
+			for (IWorkbenchPage page : window.getPages()) {
+				for (IViewReference ref : page.getViewReferences()) {
+					if (compoundID.equals(getCompoundID(ref.getId(), ref.getSecondaryId())) && ref.getView(false) != null) {
+						return ref.getView(false);
+					}
+				}
+			}
+		}
+		return null;
 	}
 
 	public static IViewPart getView(String id, String secondaryId) {
-		return null; // TODO
+		return getViewPart(getCompoundID(id, secondaryId));
 	}
 
 	public static IViewPart getView(String id) {
 		return getView(id, null);
 	}
 
+	/** Shows and activates the view in the active window's page. */
 	public static IViewPart showView(String id, String secondaryId) {
-		return null; // TODO
+		try {
+			return getActiveWorkbenchWindow().getActivePage().showView(id, secondaryId, IWorkbenchPage.VIEW_ACTIVATE);
+		} catch (PartInitException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	public static IViewPart showView(String id) {
 		return showView(id, null);
 	}
 
+	/** Hides (closes) the view in every window that has it. */
 	public static void hideView(String id, String secondaryId) {
-		// TODO
+		for (IWorkbenchWindow window : getWorkbench().getWorkbenchWindows()) {
+			for (IWorkbenchPage page : window.getPages()) {
+				IViewReference ref = page.findViewReference(id, secondaryId);
+				if (ref != null) {
+					page.hideView(ref);
+				}
+			}
+		}
 	}
 
+	/** Nothing to drop: getViewPart looks the parts up each time. */
 	public static void removeCachedViewPart(String compoundID) {
-		// TODO
 	}
 
 	public static String getCompoundID(IWorkbenchPart part) {
-		return null; // TODO
+		IViewPart view = (IViewPart) part;
+		return getCompoundID(view.getViewSite().getId(), view.getViewSite().getSecondaryId());
 	}
 
+	private static String getCompoundID(String id, String secondaryId) {
+		return secondaryId == null ? id : id + ":" + secondaryId;
+	}
+
+	/** Whether no open view of any window has that part name. */
 	public static boolean isPartNameUnique(String name) {
-		return true; // TODO
+		for (IWorkbenchWindow window : getWorkbench().getWorkbenchWindows()) {
+			for (IWorkbenchPage page : window.getPages()) {
+				for (IViewReference ref : page.getViewReferences()) {
+					if (name.equals(ref.getPartName())) {
+						return false;
+					}
+				}
+			}
+		}
+		return true;
 	}
 }

@@ -11,6 +11,17 @@ public class CircularBuffer extends DataProcessor {
 	private int size = 200;
 	private int recordsPerBlock = 128;
 	private boolean recordsBlockMode = true;
+	private double[][] data = new double[0][];
+	private final java.util.concurrent.CopyOnWriteArrayList<Runnable> listeners = new java.util.concurrent.CopyOnWriteArrayList<Runnable>();
+
+	/** Told, on any thread, after each block taken and after a reset. */
+	public void addListener(Runnable listener) {
+		listeners.add(listener);
+	}
+
+	public void removeListener(Runnable listener) {
+		listeners.remove(listener);
+	}
 
 	public void setSize(int size) {
 		this.size = size;
@@ -37,11 +48,21 @@ public class CircularBuffer extends DataProcessor {
 	}
 
 	public void process(Object data) {
-		// TODO
+		synchronized (this) {
+			this.data = (double[][]) data; // TODO keep the last size records
+		}
+		listeners.forEach(Runnable::run);
+	}
+
+	public void reset() {
+		synchronized (this) {
+			data = new double[0][];
+		}
+		listeners.forEach(Runnable::run);
 	}
 
 	/** The records held: row 0 the x values, then one row a channel. */
 	public synchronized double[][] getData() {
-		return new double[0][]; // TODO
+		return data;
 	}
 }

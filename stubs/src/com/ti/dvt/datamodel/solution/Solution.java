@@ -5,9 +5,19 @@
 package com.ti.dvt.datamodel.solution;
 
 import com.ti.dvt.datamodel.core.DataModel;
+import com.ti.dvt.datamodel.core.IDataProcessor;
+import com.ti.dvt.ui.views.core.AreaProp;
+import com.ti.dvt.ui.views.core.PaneInfo;
+import com.ti.dvt.ui.views.core.ViewInfo;
 import com.ti.dvt.ui.views.core.ViewModel;
 
+import java.beans.IntrospectionException;
+import java.beans.Introspector;
+import java.beans.PropertyDescriptor;
 import java.io.FileNotFoundException;
+import java.io.PrintWriter;
+import java.lang.invoke.MethodType;
+import java.util.ArrayList;
 
 public class Solution {
 
@@ -44,12 +54,63 @@ public class Solution {
 		absoluteName = new java.io.File(dir, getName()).getPath();
 	}
 
+	/**
+	 * Writes the solution's file as SolutionManager.openSolution reads it: each
+	 * processor followed by its settings, then each view with its own pane.
+	 */
 	public void save() throws FileNotFoundException {
-		// TODO
+		PrintWriter out = new PrintWriter(absoluteName + ".sol");
+		for (IDataProcessor processor : dataModel.getProcessors()) {
+			out.println("processor=" + processor.getName());
+			for (PropertyDescriptor setting : settings(processor)) {
+				try {
+					Object value = setting.getReadMethod().invoke(processor);
+					if (value != null) {
+						out.println(processor.getName() + "." + setting.getName() + "="
+								+ (value instanceof Enum<?> e ? e.name() : value));
+					}
+				} catch (ReflectiveOperationException e) {
+					e.printStackTrace();
+				}
+			}
+		}
+		for (String id : viewModel.getViewIDs()) {
+			ViewInfo viewInfo = viewModel.getViewInfo(id);
+			PaneInfo paneInfo = viewInfo.getPaneInfo(id);
+			out.println("view=" + id + "|" + (paneInfo.getProperties() instanceof AreaProp ? "area" : "line") + "|"
+					+ paneInfo.getChannel() + "|" + paneInfo.getPageContext() + "|" + viewInfo.getTitle());
+		}
+		out.close();
 	}
 
 	/** Clears its data and views. */
 	public void reset() {
 		dataModel.reset();
+	}
+
+	/** The readable and writable properties of a processor that a .sol file keeps: primitives, strings, enums. */
+	static ArrayList<PropertyDescriptor> settings(Object processor) {
+		ArrayList<PropertyDescriptor> settings = new ArrayList<PropertyDescriptor>();
+		try {
+			for (PropertyDescriptor property : Introspector.getBeanInfo(processor.getClass()).getPropertyDescriptors()) {
+				Class<?> type = property.getPropertyType();
+				if (property.getReadMethod() != null && property.getWriteMethod() != null && type != null
+						&& (type.isPrimitive() || type.isEnum() || type == String.class)) {
+					settings.add(property);
+				}
+			}
+		} catch (IntrospectionException e) {
+			e.printStackTrace();
+		}
+		return settings;
+	}
+
+	/** The value of a setting written as text. */
+	static Object parse(Class<?> type, String text) throws ReflectiveOperationException {
+		if (type == String.class) {
+			return text;
+		}
+		Class<?> valueClass = MethodType.methodType(type).wrap().returnType();
+		return valueClass.getMethod("valueOf", String.class).invoke(null, text);
 	}
 }

@@ -1,0 +1,7 @@
+# Graph solution: processor=simple class name of each data processor, in chain order;
+# name.property=value sets a processor property; view=view ID|line or area|output channel|page context|title
+processor=CCSGraphsJtagDataSource
+processor=SingleDualTimeCCSGraphDecoder
+processor=GraphScaleDecoder
+processor=CircularBuffer
+view=com.ti.dvt.ui.views.line:SingleTime|line|0||Single Time
