@@ -63,7 +63,12 @@ public class SocratesProperties implements IPropertySource {
 	public IPropertyDescriptor[] getPropertyDescriptors() {
 		List<IPropertyDescriptor> list = new ArrayList<>();
 		for (String id : props.keySet()) {
-			PropertyInfo info = info(id);
+			PropertyInfo info;
+			try {
+				info = info(id);
+			} catch (IllegalStateException e) {
+				continue; // a property whose info cannot be read is not shown
+			}
 			if ((info.getFlags() & 4) != 0)
 				continue;
 			String name = info.getLabel() != null ? info.getLabel()
