@@ -10,6 +10,7 @@ import org.eclipse.ui.IViewReference;
 import org.eclipse.ui.IWorkbench;
 import org.eclipse.ui.IWorkbenchPage;
 import org.eclipse.ui.IWorkbenchPart;
+import org.eclipse.ui.IWorkbenchPart2;
 import org.eclipse.ui.IWorkbenchWindow;
 import org.eclipse.ui.PartInitException;
 import org.eclipse.ui.PlatformUI;
@@ -96,7 +97,7 @@ public class PartManager {
 		for (IWorkbenchWindow window : getWorkbench().getWorkbenchWindows()) {
 			for (IWorkbenchPage page : window.getPages()) {
 				for (IViewReference ref : page.getViewReferences()) {
-					if (name.equals(ref.getPartName())) {
+					if (ref.getView(false) != null && name.equals(((IWorkbenchPart2) ref.getView(false)).getPartName())) {
 						return false;
 					}
 				}
