@@ -8,6 +8,7 @@ import com.ti.dvt.graph.visualization.actions.ConstellationDiagramAction;
 import com.ti.dvt.graph.visualization.actions.EyeDiagramAction;
 import com.ti.dvt.ideadapter.IDE;
 import com.ti.dvt.ideadapter.IDEAdapterManager;
+import com.ti.util.ui.multipane.MultiSessionHelper;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -44,6 +45,7 @@ public class PluginLifecycleTest {
 			actions.add(action.getName());
 		}
 		assertEquals(List.of("Graph"), actions);
+		assertEquals(8, MultiSessionHelper.getFeatureViewIdExpressions(GraphVisualizationPlugin.PLUGIN_ID).size());
 	}
 
 	private static IContributionItem unwrap(IContributionItem item) {
