@@ -3,10 +3,12 @@ package com.ti.dvt.graph.visualization.tests;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.ti.dvt.datamodel.ccsgraphs.CCSGraphsJtagDataSource;
 import com.ti.dvt.datamodel.core.CircularBuffer;
 import com.ti.dvt.datamodel.solution.Solution;
 import com.ti.dvt.datamodel.solution.SolutionManager;
 import com.ti.dvt.graph.visualization.actions.GraphAction;
+import com.ti.dvt.graph.visualization.actions.SingleTimeFrequencyGraphAction;
 import com.ti.dvt.ideadapter.IDE;
 import com.ti.dvt.ideadapter.IDEAdapterManager;
 import com.ti.dvt.ideadapter.TargetAction;
@@ -16,6 +18,9 @@ import com.ti.util.ui.PartManager;
 
 import java.util.function.BooleanSupplier;
 
+import org.eclipse.jface.action.ActionContributionItem;
+import org.eclipse.jface.action.IAction;
+import org.eclipse.jface.action.IContributionItem;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Composite;
@@ -32,8 +37,11 @@ public class Graphs {
 
 	public static final IDE ide = IDEAdapterManager.getCurrentIDE();
 
+	/** Connects the sample program; the workbench then handles the events that fired. */
 	public static void connect() {
 		ide.connect(TargetAction.getSampleProgram());
+		while (Display.getCurrent().readAndDispatch()) {
+		}
 	}
 
 	/** Closes every graph and disconnects the target. */
@@ -79,6 +87,18 @@ public class Graphs {
 		assertNotNull(dialog());
 		assertTrue(SolutionManager.getDefault().getNumSolution() > before);
 		return newest();
+	}
+
+	/** Opens a Single Time graph of the 32 sine values (16 bit signed) through the dialog; waits for its data. */
+	public static Solution openSine() throws Exception {
+		Solution sol = open(new SingleTimeFrequencyGraphAction());
+		Shell dialog = dialog();
+		set(dialog, "Start Address", "&sine");
+		set(dialog, "Dsp Data Type", 1);
+		set(dialog, "Acquisition Buffer Size", "32");
+		press(dialog, "OK");
+		awaitData(sol);
+		return sol;
 	}
 
 	public static Solution newest() {
@@ -152,6 +172,20 @@ public class Graphs {
 			}
 		}
 		return views;
+	}
+
+	/** The view's toolbar button of that text. */
+	public static IAction button(PaneView view, String text) {
+		for (IContributionItem item : view.getViewSite().getActionBars().getToolBarManager().getItems()) {
+			if (item instanceof ActionContributionItem a && text.equals(a.getAction().getText())) {
+				return a.getAction();
+			}
+		}
+		throw new AssertionError("no button " + text);
+	}
+
+	public static CCSGraphsJtagDataSource source(Solution sol) {
+		return (CCSGraphsJtagDataSource) sol.getDataModel().findProcessorByName("CCSGraphsJtagDataSource");
 	}
 
 	/** The buffer's rows: 0 the x values, then one a channel; empty before data. */
