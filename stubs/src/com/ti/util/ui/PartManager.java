@@ -10,6 +10,7 @@ import org.eclipse.ui.IViewReference;
 import org.eclipse.ui.IWorkbench;
 import org.eclipse.ui.IWorkbenchPage;
 import org.eclipse.ui.IWorkbenchPart;
+import org.eclipse.ui.IWorkbenchPart2;
 import org.eclipse.ui.IWorkbenchWindow;
 import org.eclipse.ui.PartInitException;
 import org.eclipse.ui.PlatformUI;
@@ -96,7 +97,8 @@ public class PartManager {
 		for (IWorkbenchWindow window : getWorkbench().getWorkbenchWindows()) {
 			for (IWorkbenchPage page : window.getPages()) {
 				for (IViewReference ref : page.getViewReferences()) {
-					if (name.equals(ref.getPartName())) {
+					IWorkbenchPart part = ref.getPart(false); // the reference's own name is the view's label
+					if (name.equals(part instanceof IWorkbenchPart2 p ? p.getPartName() : ref.getPartName())) {
 						return false;
 					}
 				}

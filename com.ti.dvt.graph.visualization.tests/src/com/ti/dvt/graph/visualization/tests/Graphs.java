@@ -39,7 +39,7 @@ public class Graphs {
 	/** Closes every graph and disconnects the target. */
 	public static void cleanUp() {
 		for (Shell shell : Display.getCurrent().getShells()) {
-			if ("Graph Properties".equals(shell.getText())) {
+			if (!shell.isDisposed() && "Graph Properties".equals(shell.getText())) {
 				shell.dispose();
 			}
 		}
@@ -113,6 +113,13 @@ public class Graphs {
 			}
 		}
 		return null;
+	}
+
+	/** The value the sheet shows for that property, or null when it is not shown. */
+	public static String shown(Shell dialog, String name) {
+		Tree tree = find(dialog, Tree.class);
+		IPropertySheetEntry entry = entry(tree, tree.getItems(), name);
+		return entry == null ? null : entry.getValueAsString();
 	}
 
 	public static void press(Shell shell, String label) {
