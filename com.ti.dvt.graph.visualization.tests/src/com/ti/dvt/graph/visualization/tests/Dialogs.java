@@ -14,9 +14,10 @@ public class Dialogs {
 
 	public final List<String> seen = new ArrayList<String>();
 
-	/** Closes the next `count` dialogs titled `title` that open. */
+	/** Closes the next `count` dialogs titled `title` that open within 10 s. */
 	public Dialogs close(final String title, final int count) {
 		final Display display = Display.getCurrent();
+		final long end = System.currentTimeMillis() + 10000;
 		display.timerExec(50, new Runnable() {
 			public void run() {
 				for (Shell shell : display.getShells()) {
@@ -25,7 +26,7 @@ public class Dialogs {
 						shell.close();
 					}
 				}
-				if (seen.size() < count) {
+				if (seen.size() < count && System.currentTimeMillis() < end) {
 					display.timerExec(50, this);
 				}
 			}
