@@ -62,13 +62,13 @@ public class IDE {
 		fireEvent(1, null);
 	}
 
-	/** Adds a CPU with the program loaded and makes it the current CPU. */
+	/** Adds a CPU with the program loaded as the current CPU, so the new debug context is current when announced. */
 	public void addCPU() {
 		IDECPU cpu = new IDECPU("C64XP_" + cpuNumber++);
 		cpu.load(programFile);
 		cpus.add(cpu);
-		fireEvent(6, cpu.toString());
 		switchCPU(cpu);
+		fireEvent(6, cpu.toString());
 		cpu.connect(true);
 		cpu.fireEvent(8);
 	}

@@ -1336,7 +1336,7 @@ public class SolutionHelper implements IDECPU.IIDECPUEventListener, IDE.IIDEEven
       Solution currentSol = solInfo.getSolution();
       if (listOfHiddenViewsPerSolution.get(currentSol) != null) {
 
-        int numberOfNotRecoveredSolutionView = (listOfHiddenViewsPerSolution.get(currentSol)).size();
+        int numberOfNotRecoveredSolutionView = (int) listOfHiddenViewsPerSolution.get(currentSol).stream().filter(v -> !v.contributionsAdded).count();
         int numberofSolutionViews = solInfo.getSolution().getViewModel().getViewIDs().length;
 
         // if all views belonging to this solution are hidden

@@ -1,0 +1,88 @@
+package com.ti.dvt.graph.visualization.tests;
+
+import static com.ti.dvt.graph.visualization.tests.Graphs.*;
+import static com.ti.dvt.graph.visualization.tests.MultiCpuTest.*;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.ti.dvt.datamodel.ccsgraphs.CCSGraphsJtagDataSource;
+import com.ti.dvt.datamodel.solution.Solution;
+import com.ti.dvt.datamodel.solution.SolutionManager;
+import com.ti.dvt.ui.views.core.PaneView;
+import com.ti.dvt.util.SolutionHelper;
+import com.ti.util.ui.PartManager;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+/** Job 17: graphs saved, loaded again and reconnected to their views. */
+public class SaveRestoreTest {
+
+	private File dir;
+
+	@BeforeEach
+	public void connectTarget() throws Exception {
+		dir = Files.createTempDirectory("graphs").toFile();
+		connect();
+	}
+
+	@AfterEach
+	public void closeGraphs() {
+		closeAll();
+	}
+
+	private static Solution loaded(int fromEnd) {
+		SolutionManager sm = SolutionManager.getDefault();
+		return sm.getSolution(sm.getNumSolution() - fromEnd);
+	}
+
+	@Test
+	public void savedGraphComesBackWithItsSettingsInItsOpenView() throws Exception {
+		Solution sol = openSine();
+		PaneView view = views(sol).get(0);
+		String id = sol.getViewModel().getViewIDs()[0];
+		SolutionHelper.saveMainSolutions(dir.getPath());
+		assertTrue(new File(dir, "savedSolutions/1/singletime.sol").isFile());
+		SolutionHelper.closeViewSolutions(sol, false); // the view stays, as the workbench restores it
+		assertFalse(SolutionHelper.viewHasGraphButtons(id));
+
+		SolutionHelper.loadSavedSolutions(dir.getPath());
+		Solution loaded = loaded(1);
+		assertEquals(id, loaded.getViewModel().getViewIDs()[0]);
+		assertEquals(view.getPartName(), loaded.getViewModel().getViewInfo(id).getTitle());
+		CCSGraphsJtagDataSource source = (CCSGraphsJtagDataSource) loaded.getDataModel()
+				.findProcessorByName("CCSGraphsJtagDataSource");
+		assertEquals("&sine", source.getStartAddress1Expr());
+		assertEquals(32, source.getBlockSize1());
+		assertTrue(SolutionHelper.viewHasGraphButtons(id));
+		assertSame(view, loaded.getViewModel().getViewInfo(id).getPaneInfo(id).getPane().getViewPart());
+	}
+
+	@Test
+	public void hiddenViewIsReconnectedWhenVisibleAndGraphsStillHiddenAreDropped() throws Exception {
+		String id = openSine().getViewModel().getViewIDs()[0];
+		openSine();
+		SolutionHelper.saveMainSolutions(dir.getPath());
+		assertEquals(2, new File(dir, "savedSolutions").list().length);
+		SolutionHelper.closeAllGraphSolutions(); // with their views
+
+		SolutionHelper.loadSavedSolutions(dir.getPath());
+		Solution shown = loaded(2), hidden = loaded(1);
+		assertEquals(id, shown.getViewModel().getViewIDs()[0]);
+		assertFalse(SolutionHelper.viewHasGraphButtons(id));
+		PartManager.showView(id.substring(0, id.indexOf(':')), id.substring(id.indexOf(':') + 1));
+		assertTrue(SolutionHelper.viewHasGraphButtons(id));
+
+		SolutionHelper.removeTrashSolutions();
+		assertNotNull(SolutionHelper.getSolutionInfo(shown));
+		assertNull(SolutionHelper.getSolutionInfo(hidden));
+	}
+}
