@@ -1,7 +1,6 @@
 package com.ti.dvt.graph.visualization.tests;
 
 import static com.ti.dvt.graph.visualization.tests.Graphs.*;
-import static com.ti.dvt.graph.visualization.tests.MultiCpuTest.*;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 

@@ -11,6 +11,7 @@ import com.ti.dvt.graph.visualization.actions.GraphAction;
 import com.ti.dvt.graph.visualization.actions.SingleTimeFrequencyGraphAction;
 import com.ti.dvt.ideadapter.IDE;
 import com.ti.dvt.ideadapter.IDEAdapterManager;
+import com.ti.dvt.ideadapter.IDECPU;
 import com.ti.dvt.ideadapter.TargetAction;
 import com.ti.dvt.ui.views.core.PaneView;
 import com.ti.dvt.util.SolutionHelper;
@@ -56,6 +57,26 @@ public class Graphs {
 		if (ide.isConnected()) {
 			ide.disconnect();
 		}
+	}
+
+	/** cleanUp, and closes the solutions no graph holds any longer (clones, dropped ones). */
+	public static void closeAll() {
+		cleanUp();
+		SolutionManager sm = SolutionManager.getDefault();
+		while (sm.getNumSolution() > 0) {
+			sm.closeSolution(sm.getSolution(0), true);
+		}
+	}
+
+	/** Runs the event loop until the runnables posted so far (asyncExec) have run. */
+	public static void flush() {
+		boolean[] done = { false };
+		Display.getCurrent().asyncExec(() -> done[0] = true);
+		assertTrue(waitFor(() -> done[0], 3000));
+	}
+
+	public static IDECPU cpu(Solution sol) {
+		return source(sol).getCpu();
 	}
 
 	/** Runs the event loop until the condition holds or the time is up; returns the condition. */

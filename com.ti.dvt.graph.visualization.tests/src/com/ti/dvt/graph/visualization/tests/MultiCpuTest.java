@@ -6,17 +6,13 @@ import static org.junit.jupiter.api.Assertions.assertNotSame;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.ti.dvt.datamodel.ccsgraphs.CCSGraphsJtagDataSource;
 import com.ti.dvt.datamodel.solution.Solution;
 import com.ti.dvt.datamodel.solution.SolutionManager;
-import com.ti.dvt.graph.visualization.actions.SingleTimeFrequencyGraphAction;
 import com.ti.dvt.ideadapter.IDECPU;
 import com.ti.dvt.ui.views.core.PaneView;
 import com.ti.dvt.util.SolutionHelper;
 
-import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Label;
-import org.eclipse.swt.widgets.Shell;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -35,36 +31,6 @@ public class MultiCpuTest {
 	}
 
 	/** Opens a Single Time graph of the sine (16 bit, 32 values) on the current CPU. */
-	static Solution openSine() throws Exception {
-		Solution sol = open(new SingleTimeFrequencyGraphAction());
-		Shell dialog = dialog();
-		set(dialog, "Start Address", "&sine");
-		set(dialog, "Dsp Data Type", 1);
-		set(dialog, "Acquisition Buffer Size", "32");
-		press(dialog, "OK");
-		return sol;
-	}
-
-	/** cleanUp, and closes the solutions no graph holds any longer (clones, dropped ones). */
-	static void closeAll() {
-		cleanUp();
-		SolutionManager sm = SolutionManager.getDefault();
-		while (sm.getNumSolution() > 0) {
-			sm.closeSolution(sm.getSolution(0), true);
-		}
-	}
-
-	/** Runs the event loop until the runnables posted so far (asyncExec) have run. */
-	static void flush() {
-		boolean[] done = { false };
-		Display.getCurrent().asyncExec(() -> done[0] = true);
-		assertTrue(waitFor(() -> done[0], 3000));
-	}
-
-	static IDECPU cpu(Solution sol) {
-		return ((CCSGraphsJtagDataSource) sol.getDataModel().findProcessorByName("CCSGraphsJtagDataSource")).getCpu();
-	}
-
 	@Test
 	public void graphIsClonedForANewCpuAndFollowsTheCurrentOne() throws Exception {
 		Solution sol = openSine();
