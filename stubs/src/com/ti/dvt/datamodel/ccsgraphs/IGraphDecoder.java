@@ -5,8 +5,6 @@
 package com.ti.dvt.datamodel.ccsgraphs;
 
 public interface IGraphDecoder {
-	void setGraphType(String graphType);
-
 	void setQValue(int qValue);
 
 	int getQValue();

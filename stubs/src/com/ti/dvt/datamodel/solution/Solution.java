@@ -17,6 +17,7 @@ import java.beans.PropertyDescriptor;
 import java.io.FileNotFoundException;
 import java.io.PrintWriter;
 import java.lang.invoke.MethodType;
+import java.math.BigInteger;
 import java.util.ArrayList;
 
 public class Solution {
@@ -88,14 +89,14 @@ public class Solution {
 		dataModel.reset();
 	}
 
-	/** The readable and writable properties of a processor that a .sol file keeps: primitives, strings, enums. */
+	/** The readable and writable properties of a processor that a .sol file keeps: primitives, strings, enums, big integers. */
 	static ArrayList<PropertyDescriptor> settings(Object processor) {
 		ArrayList<PropertyDescriptor> settings = new ArrayList<PropertyDescriptor>();
 		try {
 			for (PropertyDescriptor property : Introspector.getBeanInfo(processor.getClass()).getPropertyDescriptors()) {
 				Class<?> type = property.getPropertyType();
 				if (property.getReadMethod() != null && property.getWriteMethod() != null && type != null
-						&& (type.isPrimitive() || type.isEnum() || type == String.class)) {
+						&& (type.isPrimitive() || type.isEnum() || type == String.class || type == BigInteger.class)) {
 					settings.add(property);
 				}
 			}
@@ -109,6 +110,9 @@ public class Solution {
 	static Object parse(Class<?> type, String text) throws ReflectiveOperationException {
 		if (type == String.class) {
 			return text;
+		}
+		if (type == BigInteger.class) {
+			return new BigInteger(text);
 		}
 		Class<?> valueClass = MethodType.methodType(type).wrap().returnType();
 		return valueClass.getMethod("valueOf", String.class).invoke(null, text);

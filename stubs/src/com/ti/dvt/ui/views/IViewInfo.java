@@ -6,14 +6,8 @@ package com.ti.dvt.ui.views;
 
 import com.ti.dvt.ui.views.core.PaneInfo;
 
-import java.beans.PropertyVetoException;
-
 public interface IViewInfo {
 	PaneInfo getPaneInfo(String paneID);
 
 	PaneInfo getPaneInfo(int index);
-
-	String getTitle();
-
-	void setTitle(String title) throws PropertyVetoException;
 }

@@ -1,6 +1,7 @@
 package com.ti.dvt.graph.visualization.tests;
 
 import static com.ti.dvt.graph.visualization.tests.Graphs.*;
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
@@ -11,11 +12,13 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.ti.dvt.datamodel.ccsgraphs.CCSGraphsJtagDataSource;
 import com.ti.dvt.datamodel.solution.Solution;
 import com.ti.dvt.datamodel.solution.SolutionManager;
+import com.ti.dvt.ui.views.core.GraphPane;
 import com.ti.dvt.ui.views.core.PaneView;
 import com.ti.dvt.util.SolutionHelper;
 import com.ti.util.ui.PartManager;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 
 import org.junit.jupiter.api.AfterEach;
@@ -46,12 +49,14 @@ public class SaveRestoreTest {
 	@Test
 	public void savedGraphComesBackWithItsSettingsInItsOpenView() throws Exception {
 		Solution sol = openSine();
+		double[] values = data(sol)[1];
 		PaneView view = views(sol).get(0);
 		String id = sol.getViewModel().getViewIDs()[0];
 		SolutionHelper.saveMainSolutions(dir.getPath());
 		assertTrue(new File(dir, "savedSolutions/1/singletime.sol").isFile());
 		SolutionHelper.closeViewSolutions(sol, false); // the view stays, as the workbench restores it
 		assertFalse(SolutionHelper.viewHasGraphButtons(id));
+		ide.disconnect(); // as after a restart: graphs loaded before the target connects
 
 		SolutionHelper.loadSavedSolutions(dir.getPath());
 		Solution loaded = loaded(1);
@@ -63,6 +68,15 @@ public class SaveRestoreTest {
 		assertEquals(32, source.getBlockSize1());
 		assertTrue(SolutionHelper.viewHasGraphButtons(id));
 		assertSame(view, loaded.getViewModel().getViewInfo(id).getPaneInfo(id).getPane().getViewPart());
+
+		Field loadDone = SolutionHelper.class.getDeclaredField("pendingProbePointRegistractionCompleted");
+		loadDone.setAccessible(true);
+		loadDone.set(null, false); // as in a fresh workbench, where no program was loaded yet
+		connect(); // program loaded: the restored graph's probe is registered
+		assertNotNull(SolutionHelper.getSolutionProbeEntry(loaded));
+		// the new CPU context's page of the view reads where the saved graph read
+		assertEquals(newest().getViewModel().getViewIDs()[0], ((GraphPane) view.getPane()).getID());
+		assertArrayEquals(values, data(newest())[1]);
 	}
 
 	@Test

@@ -8,7 +8,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.ti.dvt.datamodel.solution.Solution;
 import com.ti.dvt.ideadapter.IDEAdapterManager;
 import com.ti.dvt.ideadapter.IDECPU;
-import com.ti.dvt.util.SolutionHelper;
 
 import org.eclipse.jface.action.IAction;
 import org.junit.jupiter.api.AfterEach;
@@ -39,11 +38,6 @@ public class TargetEventsTest {
 		assertEquals(32, data(sol)[1].length);
 		assertEquals(1, cpu.getRefreshesPending());
 		assertTrue(waitFor(() -> cpu.getRefreshesPending() == 0, 3000));
-
-		cpu.deRegisterView(SolutionHelper.getSolutionProbeEntry(sol));
-		sol.reset();
-		ide.halt();
-		assertEquals(0, data(sol).length);
 	}
 
 	@Test

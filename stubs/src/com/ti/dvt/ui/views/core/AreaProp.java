@@ -19,9 +19,7 @@ public class AreaProp extends LineBaseProp implements IPropertySource {
 	private final LineFieldProp line = new LineFieldProp();
 
 	public void setFrameSize(int frameSize) { this.frameSize = frameSize; }
-	public int getFrameSize() { return frameSize; }
 	public void setSignalType(String signalType) { this.signalType = signalType; }
-	public String getSignalType() { return signalType; }
 	public void setWaterfallFrames(int frames) { this.waterfallFrames = frames; }
 	public int getWaterfallFrames() { return waterfallFrames; }
 	public void setWaterfallHeight(int height) { this.waterfallHeight = height; }

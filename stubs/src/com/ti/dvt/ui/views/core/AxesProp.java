@@ -21,9 +21,7 @@ public class AxesProp {
 		public void setShowGridLines(String showGridLines) { this.showGridLines = showGridLines; }
 		public String getShowGridLines() { return showGridLines; }
 		public void setDisplayFormat(String displayFormat) { this.displayFormat = displayFormat; }
-		public String getDisplayFormat() { return displayFormat; }
 		public void setTitle(String title) { this.title = title; }
-		public String getTitle() { return title; }
 	}
 
 	private final Axis xAxis = new Axis();

@@ -46,11 +46,8 @@ public abstract class LineBaseProp implements ILineBaseProp {
 	public Range getXRange() { return xRange; }
 	public Range getYRange() { return yRange; }
 	public void setRefreshOnUpdate(boolean on) { this.refreshOnUpdate = on; }
-	public boolean getRefreshOnUpdate() { return refreshOnUpdate; }
 	public void setRefreshOnTimer(boolean on) { this.refreshOnTimer = on; }
-	public boolean getRefreshOnTimer() { return refreshOnTimer; }
 	public void setGridAutoXOption(String option) { this.gridAutoXOption = option; }
 	public String getGridAutoXOption() { return gridAutoXOption; }
 	public void setGridAutoYOption(String option) { this.gridAutoYOption = option; }
-	public String getGridAutoYOption() { return gridAutoYOption; }
 }
