@@ -74,6 +74,8 @@ public class SaveRestoreTest {
 		loadDone.set(null, false); // as in a fresh workbench, where no program was loaded yet
 		connect(); // program loaded: the restored graph's probe is registered
 		assertNotNull(SolutionHelper.getSolutionProbeEntry(loaded));
+		ide.halt();
+		flush();
 		// the new CPU context's page of the view reads where the saved graph read
 		assertEquals(newest().getViewModel().getViewIDs()[0], ((GraphPane) view.getPane()).getID());
 		assertArrayEquals(values, data(newest())[1]);
