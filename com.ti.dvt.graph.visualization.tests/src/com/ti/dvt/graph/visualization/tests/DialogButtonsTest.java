@@ -5,7 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.ti.dvt.datamodel.ccsgraphs.CCSGraphsJtagDataSource;
 import com.ti.dvt.datamodel.ccsgraphs.IGraphDecoder;
 import com.ti.dvt.datamodel.solution.Solution;
 import com.ti.dvt.datamodel.solution.SolutionManager;
@@ -109,7 +108,7 @@ public class DialogButtonsTest {
 		dialog = dialog();
 		answerFileDialog(file);
 		press(dialog, "Import");
-		var source = (CCSGraphsJtagDataSource) sol.getDataModel().findProcessorByName("CCSGraphsJtagDataSource");
+		var source = source(sol);
 		assertEquals("&sine", source.getStartAddress1Expr());
 		assertEquals(15, ((IGraphDecoder) sol.getDataModel().findProcessorByName("SingleDualTimeCCSGraphDecoder")).getQValue());
 		assertEquals("15", shown(dialog, "Q Value"));

@@ -5,7 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 
-import com.ti.dvt.datamodel.ccsgraphs.CCSGraphsJtagDataSource;
 import com.ti.dvt.datamodel.ccsgraphs.GraphScaleDecoder;
 import com.ti.dvt.datamodel.ccsgraphs.IGraphDecoder;
 import com.ti.dvt.datamodel.core.CircularBuffer;
@@ -46,7 +45,7 @@ public class PropertySheetTest {
 	public void settersReachTheGraphAndBadValuesWarnAndChangeNothing() throws Exception {
 		Solution sol = open(new SingleTimeFrequencyGraphAction());
 		Shell dialog = dialog();
-		var source = (CCSGraphsJtagDataSource) sol.getDataModel().findProcessorByName("CCSGraphsJtagDataSource");
+		var source = source(sol);
 		var decoder = (IGraphDecoder) sol.getDataModel().findProcessorByName("SingleDualTimeCCSGraphDecoder");
 		var scale = (GraphScaleDecoder) sol.getDataModel().findProcessorByName("GraphScaleDecoder");
 		var buffer = (CircularBuffer) sol.getDataModel().findProcessorByName("CircularBuffer");

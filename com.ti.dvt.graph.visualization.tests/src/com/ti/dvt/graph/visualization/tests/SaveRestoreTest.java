@@ -62,8 +62,7 @@ public class SaveRestoreTest {
 		Solution loaded = loaded(1);
 		assertEquals(id, loaded.getViewModel().getViewIDs()[0]);
 		assertEquals(view.getPartName(), loaded.getViewModel().getViewInfo(id).getTitle());
-		CCSGraphsJtagDataSource source = (CCSGraphsJtagDataSource) loaded.getDataModel()
-				.findProcessorByName("CCSGraphsJtagDataSource");
+		CCSGraphsJtagDataSource source = source(loaded);
 		assertEquals("&sine", source.getStartAddress1Expr());
 		assertEquals(32, source.getBlockSize1());
 		assertTrue(SolutionHelper.viewHasGraphButtons(id));
