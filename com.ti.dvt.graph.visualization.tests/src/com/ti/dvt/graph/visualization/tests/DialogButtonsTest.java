@@ -10,10 +10,13 @@ import com.ti.dvt.datamodel.solution.Solution;
 import com.ti.dvt.datamodel.solution.SolutionManager;
 import com.ti.dvt.graph.visualization.actions.SingleTimeFrequencyGraphAction;
 import com.ti.dvt.graph.visualization.properties.IGraphProperties;
+import com.ti.dvt.graph.visualization.properties.SingleTimeFrequencyGraphProperties;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.nio.file.Files;
 
 import org.eclipse.swt.internal.C;
@@ -112,6 +115,27 @@ public class DialogButtonsTest {
 		assertEquals("&sine", source.getStartAddress1Expr());
 		assertEquals(15, ((IGraphDecoder) sol.getDataModel().findProcessorByName("SingleDualTimeCCSGraphDecoder")).getQValue());
 		assertEquals("15", shown(dialog, "Q Value"));
+	}
+
+	/** Properties of a class from outside the plug-in, as a file from elsewhere may hold. */
+	static class Foreign extends SingleTimeFrequencyGraphProperties {
+		Foreign(Solution sol) {
+			super(sol);
+			q_Value = 15;
+		}
+	}
+
+	@Test
+	public void importReadsOnlyTheGraphPropertiesClasses() throws Exception {
+		Solution sol = open(new SingleTimeFrequencyGraphAction());
+		File file = new File(Files.createTempDirectory("graphs").toFile(), "foreign.graphProp");
+		try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(file))) {
+			out.writeObject(new Foreign(sol));
+		}
+		Shell dialog = dialog();
+		answerFileDialog(file);
+		press(dialog, "Import");
+		assertEquals("0", shown(dialog, "Q Value"));
 	}
 
 	@Test

@@ -101,4 +101,15 @@ public class FFTGraphTest {
 		assertTrue(waitFor(() -> data(sol)[1].length == 48, 3000));
 		assertEquals(1, peak(java.util.Arrays.copyOfRange(data(sol)[1], 32, 48)));
 	}
+
+	@Test
+	public void waterfallPropertiesReadBackTheirMaxY() throws Exception {
+		Solution sol = open(new FFTWaterfallGraphAction());
+		Shell dialog = dialog();
+		set(dialog, "Waterfall Height", "100");
+		set(dialog, "Max Y", "6000");
+		press(dialog, "OK");
+		button(views(sol).get(0), "Show Graph Properties").run();
+		assertEquals("6000", shown(dialog(), "Max Y"));
+	}
 }

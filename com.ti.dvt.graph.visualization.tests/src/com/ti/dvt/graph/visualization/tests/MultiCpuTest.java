@@ -37,6 +37,7 @@ public class MultiCpuTest {
 		PaneView view = views(sol).get(0);
 		flush();
 		IDECPU first = ide.getCurrentCPU();
+		assertTrue(SolutionHelper.solutionSharesView(sol)); // not cloned yet: no bundle
 
 		ide.addCPU(); // the new CPU becomes the current one
 		IDECPU second = ide.getCurrentCPU();

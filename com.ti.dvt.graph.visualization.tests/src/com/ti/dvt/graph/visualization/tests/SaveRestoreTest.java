@@ -12,6 +12,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.ti.dvt.datamodel.ccsgraphs.CCSGraphsJtagDataSource;
 import com.ti.dvt.datamodel.solution.Solution;
 import com.ti.dvt.datamodel.solution.SolutionManager;
+import com.ti.dvt.graph.visualization.actions.DualTimeGraphAction;
 import com.ti.dvt.ui.views.core.GraphPane;
 import com.ti.dvt.ui.views.core.PaneView;
 import com.ti.dvt.util.SolutionHelper;
@@ -78,6 +79,22 @@ public class SaveRestoreTest {
 		// the new CPU context's page of the view reads where the saved graph read
 		assertEquals(newest().getViewModel().getViewIDs()[0], ((GraphPane) view.getPane()).getID());
 		assertArrayEquals(values, data(newest())[1]);
+	}
+
+	@Test
+	public void restoredGraphOfTwoViewsIsClonedOnceForANewCpu() throws Exception {
+		Solution sol = open(new DualTimeGraphAction());
+		press(dialog(), "OK");
+		SolutionHelper.saveMainSolutions(dir.getPath());
+		SolutionHelper.closeViewSolutions(sol, false);
+		ide.disconnect();
+		SolutionHelper.loadSavedSolutions(dir.getPath());
+		connect();
+		int solutions = SolutionManager.getDefault().getNumSolution();
+		ide.addCPU(); // a CPU other than the one the graph was saved on
+		flush();
+		// one clone from the session listener, one from the restored graph (not one per view)
+		assertEquals(solutions + 2, SolutionManager.getDefault().getNumSolution());
 	}
 
 	@Test

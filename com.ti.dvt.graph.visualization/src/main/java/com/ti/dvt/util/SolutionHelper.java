@@ -126,6 +126,8 @@ public class SolutionHelper implements IDECPU.IIDECPUEventListener, IDE.IIDEEven
 
   private static boolean realTimeRefreshInitialized = false;
 
+  private static boolean refreshIntervalListenerAdded = false;
+
   private static ArrayList<Solution> pendingProbePointRegistrationSolutionList = new ArrayList<Solution>();
 
   private static boolean pendingProbePointRegistractionCompleted = false;
@@ -674,9 +676,9 @@ public class SolutionHelper implements IDECPU.IIDECPUEventListener, IDE.IIDEEven
                   if (paneView != null) {
                     paneView.activatePageContext(solutionInfo.getCpuName());
                   }
-                  cloneSolution(cpuName, solutionInfo);
 
                 }
+                cloneSolution(cpuName, solutionInfo);
                 solutionInfo.setWorkspaceLoaded(false);
                 setIDECPUandRefresh(sol);
               }
@@ -1252,7 +1254,7 @@ public class SolutionHelper implements IDECPU.IIDECPUEventListener, IDE.IIDEEven
   }
 
   public static boolean solutionSharesView(Solution sol) {
-    if (solInfoList.getSolutionInfo(sol) != null) {
+    if (solInfoList.getSolutionInfo(sol) != null && solInfoList.getSolutionInfo(sol).getSolutionBundle() != null) {
       if ((solInfoList.getSolutionInfo(sol)).getSolutionBundle().size() > 1) {
         return false;
       }
@@ -1395,8 +1397,8 @@ public class SolutionHelper implements IDECPU.IIDECPUEventListener, IDE.IIDEEven
         String solFileNames[] = FileUtil.getChildren(solutionPath);
         
         
-        int index = solFileNames[0].indexOf('.');
-        if(index == -1) return; //no .sol file found
+        int index = solFileNames.length == 0 ? -1 : solFileNames[0].indexOf('.');
+        if(index == -1) continue; //no .sol file found
         
         String solFileName = solFileNames[0].substring(0,index);
 
@@ -2056,7 +2058,11 @@ public class SolutionHelper implements IDECPU.IIDECPUEventListener, IDE.IIDEEven
     IDEAdapterManager.getCurrentIDE().getProperties().getLong(
             IDEProperties.IDEPROPERTY_CONTINUOUS_REFRESH_GRAPH_VIEWS);
 
-    // Pass interval changes on to all known data sources
+    // Pass interval changes on to all known data sources; one listener serves them all
+    if (refreshIntervalListenerAdded) {
+      return;
+    }
+    refreshIntervalListenerAdded = true;
     IDEAdapterManager.getCurrentIDE().getProperties().addEventListener(
             new IDEProperties.IIDEPropertyEventListener() {
 

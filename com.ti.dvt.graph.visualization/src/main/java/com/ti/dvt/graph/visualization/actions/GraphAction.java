@@ -119,6 +119,8 @@ public abstract class GraphAction implements IWorkbenchWindowActionDelegate,
 			this.createGraph(null);
 		} catch (FileNotFoundException e) {
 
+		} catch (IllegalStateException e) {
+			displayTargetNotConnectedWarning();
 		} catch (Exception e) {
 
 		}
@@ -279,10 +281,10 @@ public abstract class GraphAction implements IWorkbenchWindowActionDelegate,
 						}
 
 					} else {
-						try {
-							FileInputStream is = new FileInputStream(
+						try (FileInputStream is = new FileInputStream(
 									propertyFile);
-							ObjectInputStream in = new ObjectInputStream(is);
+								ObjectInputStream in = new ObjectInputStream(is)) {
+							in.setObjectInputFilter(IGraphProperties.PROPERTY_FILE_FILTER);
 							IGraphProperties loadedGraphProp = (IGraphProperties) in
 									.readObject();
 
@@ -321,6 +323,8 @@ public abstract class GraphAction implements IWorkbenchWindowActionDelegate,
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			paneViews = null;
+			displayUnableToLoadSolutionWarning();
 		}
 		return paneViews;
 	}

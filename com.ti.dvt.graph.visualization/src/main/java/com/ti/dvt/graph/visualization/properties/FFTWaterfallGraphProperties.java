@@ -141,11 +141,11 @@ public class FFTWaterfallGraphProperties extends IGraphProperties {
             } else
                 magnitudeDisplayScale = "Logarithmic";
 
-            maxY = (int) (((AreaProp) graph1Properties).getYRange().getEnd()
-                    / 100 * waterfallheight);
             freqDisplayUnit = scaleDecoder.getFreqDisplayUnit();
             waterfallheight = ((AreaProp) graph1Properties)
                     .getWaterfallHeight();
+            maxY = (int) (((AreaProp) graph1Properties).getYRange().getEnd()
+                    / 100 * waterfallheight);
             FFT_FrameSize = ((FFTCCSGraphDecoder) ccsGraphDecoder)
                     .getFftFrameSize();
             FFT_Order = ((FFTCCSGraphDecoder) ccsGraphDecoder).getFftOrder();

@@ -18,6 +18,7 @@ import com.ti.dvt.util.SolutionInfo;
 import com.ti.util.debug.ConsolePrinter;
 import com.ti.util.ui.PartManager;
 
+import java.io.ObjectInputFilter;
 import java.io.Serializable;
 import java.util.ArrayList;
 
@@ -27,6 +28,10 @@ import org.eclipse.swt.widgets.Display;
 public abstract class IGraphProperties implements IGraphEnums, Serializable {
 
 	private static final long serialVersionUID = -9105114882754108191L;
+
+	/** What a .graphProp file may hold: the graph properties and the Java types of their fields. */
+	public static final ObjectInputFilter PROPERTY_FILE_FILTER = ObjectInputFilter.Config
+			.createFilter("com.ti.dvt.graph.visualization.properties.*;java.lang.*;java.util.ArrayList;!*");
 
 	public static final String LINEAR_SCALE = "Linear";
 	public static final String LOGARITHMIC_SCALE = "Logarithmic";

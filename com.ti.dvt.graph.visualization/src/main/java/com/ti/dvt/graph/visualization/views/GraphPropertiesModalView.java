@@ -108,7 +108,7 @@ public abstract class GraphPropertiesModalView {
 			
 			int counterStartIndex = viewTitle.lastIndexOf(" -");
 			
-			if(counterStartIndex != -1)
+			if(counterStartIndex != -1 && viewTitle.substring(counterStartIndex + 2).matches("[0-9]+"))
 			{
 				newViewTitle = viewTitle.substring(0, counterStartIndex);
 				CounterValue counterValue = getCounterValue(newViewTitle);
@@ -304,12 +304,9 @@ public abstract class GraphPropertiesModalView {
 					last_export_file_path = fileDialog.getFilterPath();
 					if (last_import_file_path.equals(""))
 						last_import_file_path = last_export_file_path;
-					try {
-						FileOutputStream os = new FileOutputStream(absoluteFileName);
-						
-						ObjectOutputStream out = new ObjectOutputStream(os);
+					try (FileOutputStream os = new FileOutputStream(absoluteFileName);
+							ObjectOutputStream out = new ObjectOutputStream(os)) {
 						out.writeObject(graphProp);
-						out.close();
 					} catch (FileNotFoundException e1) {
 						e1.printStackTrace();
 					} catch (IOException e1) {
@@ -336,10 +333,9 @@ public abstract class GraphPropertiesModalView {
 					last_import_file_path = fileDialog.getFilterPath();
 					if( last_export_file_path.equals("") )
 						last_export_file_path = last_import_file_path;
-					try {
-						FileInputStream is = new FileInputStream(absoluteFileName);
-					
-						ObjectInputStream in = new ObjectInputStream(is);
+					try (FileInputStream is = new FileInputStream(absoluteFileName);
+							ObjectInputStream in = new ObjectInputStream(is)) {
+						in.setObjectInputFilter(IGraphProperties.PROPERTY_FILE_FILTER);
 						IGraphProperties loadedGraphProp =(IGraphProperties) in.readObject();
 						
 						if(loadedGraphProp.getSamplingRateHz()==0)
