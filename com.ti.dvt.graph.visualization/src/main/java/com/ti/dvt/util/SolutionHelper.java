@@ -1827,8 +1827,8 @@ public class SolutionHelper implements IDECPU.IIDECPUEventListener, IDE.IIDEEven
 
         synchRealTimeRefreshAction(this, ccsGraphSource);
 
-        // Listen for refresh interval changes once until the next
-        // disconnect.
+        // Read the target's accessibility once until the next
+        // disconnect; the interval listener is added only once.
         if (!realTimeRefreshInitialized) {
           initializeNewRefreshTask(ccsGraphSource);
           realTimeRefreshInitialized = true;
