@@ -1254,8 +1254,9 @@ public class SolutionHelper implements IDECPU.IIDECPUEventListener, IDE.IIDEEven
   }
 
   public static boolean solutionSharesView(Solution sol) {
-    if (solInfoList.getSolutionInfo(sol) != null && solInfoList.getSolutionInfo(sol).getSolutionBundle() != null) {
-      if ((solInfoList.getSolutionInfo(sol)).getSolutionBundle().size() > 1) {
+    SolutionInfo solInfo = solInfoList.getSolutionInfo(sol);
+    if (solInfo != null && solInfo.getSolutionBundle() != null) {
+      if (solInfo.getSolutionBundle().size() > 1) {
         return false;
       }
       else {
