@@ -134,7 +134,9 @@ public class DialogButtonsTest {
 		}
 		Shell dialog = dialog();
 		answerFileDialog(file);
+		Dialogs warnings = new Dialogs().close("CCS Graphs", 1);
 		press(dialog, "Import");
+		assertEquals(1, warnings.seen.size());
 		assertEquals("0", shown(dialog, "Q Value"));
 	}
 

@@ -258,6 +258,7 @@ public abstract class GraphAction implements IWorkbenchWindowActionDelegate,
 				throw new RuntimeException("Unable to load Solution!");
 			}
 
+			paneViews = null;
 			Display.getDefault().syncExec(new Runnable() {
 				public void run() {
 					GraphPropertiesModalView graphPropertiesModalView = getGraphPropertiesModalView();
@@ -297,11 +298,11 @@ public abstract class GraphAction implements IWorkbenchWindowActionDelegate,
 									.targetEventReceived(2, false);
 
 						} catch (FileNotFoundException e1) {
-							e1.printStackTrace();
+							throw new RuntimeException(e1);
 						} catch (IOException e1) {
-							e1.printStackTrace();
+							throw new RuntimeException(e1);
 						} catch (ClassNotFoundException e1) {
-							e1.printStackTrace();
+							throw new RuntimeException(e1);
 						}
 
 					}

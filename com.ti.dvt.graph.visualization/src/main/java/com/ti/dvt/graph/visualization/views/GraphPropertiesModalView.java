@@ -31,6 +31,7 @@ import org.eclipse.jface.action.IContributionItem;
 import org.eclipse.jface.action.IToolBarManager;
 import org.eclipse.jface.action.Separator;
 import org.eclipse.jface.action.SubContributionItem;
+import org.eclipse.jface.dialogs.MessageDialog;
 import org.eclipse.jface.resource.ImageDescriptor;
 import org.eclipse.jface.viewers.StructuredSelection;
 import org.eclipse.swt.SWT;
@@ -309,8 +310,10 @@ public abstract class GraphPropertiesModalView {
 						out.writeObject(graphProp);
 					} catch (FileNotFoundException e1) {
 						e1.printStackTrace();
+						MessageDialog.openWarning(shell, "CCS Graphs", "Cannot export the properties: " + e1.getMessage());
 					} catch (IOException e1) {
 						e1.printStackTrace();
+						MessageDialog.openWarning(shell, "CCS Graphs", "Cannot export the properties: " + e1.getMessage());
 					}
 				}
 			}});
@@ -346,10 +349,13 @@ public abstract class GraphPropertiesModalView {
 						setPropertySheet(graphProp);
 					} catch (FileNotFoundException e1) {
 						e1.printStackTrace();
+						MessageDialog.openWarning(shell, "CCS Graphs", "Cannot import the properties: " + e1.getMessage());
 					} catch (IOException e1) {
 						e1.printStackTrace();
+						MessageDialog.openWarning(shell, "CCS Graphs", "Cannot import the properties: " + e1.getMessage());
 					} catch (ClassNotFoundException e1) {
 						e1.printStackTrace();
+						MessageDialog.openWarning(shell, "CCS Graphs", "Cannot import the properties: " + e1.getMessage());
 					}
 				}
 			}});
