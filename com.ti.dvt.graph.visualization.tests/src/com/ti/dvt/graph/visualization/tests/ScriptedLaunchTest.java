@@ -10,6 +10,7 @@ import com.ti.dvt.datamodel.solution.Solution;
 import com.ti.dvt.graph.visualization.actions.SingleTimeFrequencyGraphAction;
 import com.ti.dvt.graph.visualization.properties.SingleTimeFrequencyGraphProperties;
 import com.ti.dvt.ui.views.core.PaneView;
+import com.ti.dvt.util.SolutionHelper;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -58,11 +59,15 @@ public class ScriptedLaunchTest {
 	}
 
 	@Test
-	public void missingFileOrNoTargetThrows() throws Exception {
+	public void missingOrUnreadableFileOrNoTargetOpensNoGraph() throws Exception {
 		connect();
 		File file = export();
-		cleanUp();
 		SingleTimeFrequencyGraphAction action = new SingleTimeFrequencyGraphAction();
+		File empty = File.createTempFile("empty", ".graphProp");
+		empty.deleteOnExit();
+		assertNull(action.createGraph(empty.getPath()));
+		assertNull(SolutionHelper.getSolutionInfo(newest()));
+		cleanUp();
 		assertThrows(FileNotFoundException.class, () -> action.createGraph(file.getPath() + ".missing"));
 		assertThrows(IllegalStateException.class, () -> action.createGraph(file.getPath()));
 	}
