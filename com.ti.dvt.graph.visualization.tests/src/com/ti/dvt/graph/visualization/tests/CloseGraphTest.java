@@ -18,7 +18,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** Job 16: closing a graph view, hiding it with a ClosedViewEventHandler, closing the window. */
+/** Closing a graph view, hiding it with a ClosedViewEventHandler, closing the window. */
 public class CloseGraphTest {
 
 	private final IWorkbenchWindow window = PlatformUI.getWorkbench().getWorkbenchWindows()[0];

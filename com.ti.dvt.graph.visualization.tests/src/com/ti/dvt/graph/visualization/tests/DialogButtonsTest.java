@@ -30,7 +30,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** Jobs 9 and 10: the Export, Import and Cancel buttons of the Graph Properties dialog. */
+/** The Export, Import and Cancel buttons of the Graph Properties dialog. */
 public class DialogButtonsTest {
 
 	@BeforeEach

@@ -16,7 +16,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** Jobs 4 to 7: the FFT graphs of the sample program's sine and complex tone. */
+/** The FFT graphs of the sample program's sine and complex tone. */
 public class FFTGraphTest {
 
 	@BeforeEach

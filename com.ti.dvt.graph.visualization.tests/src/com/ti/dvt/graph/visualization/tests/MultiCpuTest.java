@@ -17,7 +17,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** Job 15: a graph follows the CPUs of the debug session. */
+/** A graph follows the CPUs of the debug session. */
 public class MultiCpuTest {
 
 	@BeforeEach

@@ -23,7 +23,7 @@ import org.eclipse.ui.internal.WorkbenchWindow;
 import org.junit.jupiter.api.Test;
 import org.osgi.framework.Bundle;
 
-/** Jobs 1, 18 and 20: plug-in start, the not implemented diagrams, plug-in stop. */
+/** Plug-in start, the not implemented diagrams, plug-in stop. */
 public class PluginLifecycleTest {
 
 	@Test

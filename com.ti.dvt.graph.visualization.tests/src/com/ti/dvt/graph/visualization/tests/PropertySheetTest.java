@@ -22,7 +22,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** Job 8: editing a graph's properties in the property sheet of the Graph Properties dialog. */
+/** Editing a graph's properties in the property sheet of the Graph Properties dialog. */
 public class PropertySheetTest {
 
 	@BeforeEach

@@ -15,7 +15,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** Job 12: the IDE's "Graph" action on an expression, as the Expressions view runs it. */
+/** The IDE's "Graph" action on an expression, as the Expressions view runs it. */
 public class QuickLaunchTest {
 
 	@BeforeEach

@@ -26,7 +26,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** Job 17: graphs saved, loaded again and reconnected to their views. */
+/** Graphs saved, loaded again and reconnected to their views. */
 public class SaveRestoreTest {
 
 	private File dir;

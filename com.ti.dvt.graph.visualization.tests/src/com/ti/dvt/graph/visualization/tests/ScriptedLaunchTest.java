@@ -20,7 +20,7 @@ import java.io.ObjectOutputStream;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
-/** Job 11: a graph launched from a script with a saved .graphProp file. */
+/** A graph launched from a script with a saved .graphProp file. */
 public class ScriptedLaunchTest {
 
 	@AfterEach

@@ -14,7 +14,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** Job 14: the debugger's events reaching an open graph. */
+/** The debugger's events reaching an open graph. */
 public class TargetEventsTest {
 
 	@BeforeEach

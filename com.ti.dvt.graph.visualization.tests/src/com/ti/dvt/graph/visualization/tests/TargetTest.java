@@ -19,7 +19,7 @@ import org.eclipse.jface.action.Action;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
-/** The simulated target as the plug-in sees it: symbol lookup (job 19), graph actions following the CPUs. */
+/** The simulated target as the plug-in sees it: symbol lookup, graph actions following the CPUs. */
 public class TargetTest {
 
 	private final IDE ide = IDEAdapterManager.getCurrentIDE();

@@ -14,7 +14,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** Jobs 2 and 3: Single Time and Dual Time graphs of the sample program. */
+/** Single Time and Dual Time graphs of the sample program. */
 public class TimeGraphTest {
 
 	@BeforeEach

@@ -16,7 +16,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** Job 13: the buttons the plug-in adds to a graph view's toolbar. */
+/** The buttons the plug-in adds to a graph view's toolbar. */
 public class ToolbarTest {
 
 	@BeforeEach
