@@ -69,9 +69,9 @@ public class CCSGraphsJtagDataSource extends DataProcessor {
 	 */
 	public void targetEventReceived(int event, boolean flag) {
 		if ((event == 2 || event == 5) && cpu != null) {
-			boolean two = !interleavedData && (IGraphEnums.FFT_SIGNAL_COMPLEX.equals(signalType)
+			boolean twoAddresses = !interleavedData && (IGraphEnums.FFT_SIGNAL_COMPLEX.equals(signalType)
 					|| IGraphEnums.graph_name[IGraphEnums.GraphType.DUAL_TIME.ordinal()].equals(graphType));
-			byte[][] block = two ? new byte[][] { read(startAddressX1, blockSize1), read(startAddressX2, blockSize2) }
+			byte[][] block = twoAddresses ? new byte[][] { read(startAddressX1, blockSize1), read(startAddressX2, blockSize2) }
 					: new byte[][] { read(startAddressX1, blockSize1) };
 			lastBlock = block;
 			forward(block);

@@ -69,7 +69,7 @@ public class SaveRestoreTest {
 		assertTrue(SolutionHelper.viewHasGraphButtons(id));
 		assertSame(view, loaded.getViewModel().getViewInfo(id).getPaneInfo(id).getPane().getViewPart());
 
-		Field loadDone = SolutionHelper.class.getDeclaredField("pendingProbePointRegistractionCompleted");
+		Field loadDone = SolutionHelper.class.getDeclaredField("pendingProbePointRegistrationCompleted");
 		loadDone.setAccessible(true);
 		loadDone.set(null, false); // as in a fresh workbench, where no program was loaded yet
 		connect(); // program loaded: the restored graph's probe is registered

@@ -130,7 +130,7 @@ public class SolutionHelper implements IDECPU.IIDECPUEventListener, IDE.IIDEEven
 
   private static ArrayList<Solution> pendingProbePointRegistrationSolutionList = new ArrayList<Solution>();
 
-  private static boolean pendingProbePointRegistractionCompleted = false;
+  private static boolean pendingProbePointRegistrationCompleted = false;
 
   /**
    * SolutionHelper Constructor is private to prevent unwanted instances of this
@@ -387,7 +387,7 @@ public class SolutionHelper implements IDECPU.IIDECPUEventListener, IDE.IIDEEven
 
       case 5:
         ConsolePrinter.print("IDECPU.IIDECPUEventListener.CPU_CONNECTED event received");
-        fireEventToListners(event, currentCPU);
+        fireEventToListeners(event, currentCPU);
         break;
 
       case 6:
@@ -395,18 +395,18 @@ public class SolutionHelper implements IDECPU.IIDECPUEventListener, IDE.IIDEEven
         if (realTimeRefreshInitialized) {
           realTimeRefreshInitialized = false;
         }
-        fireEventToListners(event, currentCPU);
+        fireEventToListeners(event, currentCPU);
         break;
 
       case 7:
         ConsolePrinter.print("IDECPU.IIDECPUEventListener.CPU_RESET event received");
-        fireEventToListners(event, currentCPU);
+        fireEventToListeners(event, currentCPU);
         break;
 
       case 8:
         ConsolePrinter.print("IDECPU.IIDECPUEventListener.CPU_PROGRAM_LOADED event received");
         processPendingProbePointRegistration();
-        fireEventToListners(event, currentCPU);
+        fireEventToListeners(event, currentCPU);
         break;
 
       case 9:
@@ -442,7 +442,7 @@ public class SolutionHelper implements IDECPU.IIDECPUEventListener, IDE.IIDEEven
   }
 
   // Forwards the event to the solutions bound to the given CPU
-  private void fireEventToListners(int event, String cpuName) {
+  private void fireEventToListeners(int event, String cpuName) {
 
     for (SolutionInfo solInfo : solInfoList) {
 
@@ -577,7 +577,7 @@ public class SolutionHelper implements IDECPU.IIDECPUEventListener, IDE.IIDEEven
 
     Display.getDefault().syncExec(new Runnable() {
       public void run() {
-        if (!pendingProbePointRegistractionCompleted) {
+        if (!pendingProbePointRegistrationCompleted) {
           for (Solution sol : pendingProbePointRegistrationSolutionList) {
             String probeListName = "";
             String viewIDs[] = sol.getViewModel().getViewIDs();
@@ -605,7 +605,7 @@ public class SolutionHelper implements IDECPU.IIDECPUEventListener, IDE.IIDEEven
             }
           }
 
-          pendingProbePointRegistractionCompleted = true;
+          pendingProbePointRegistrationCompleted = true;
         }
       } // run
     });
@@ -655,7 +655,7 @@ public class SolutionHelper implements IDECPU.IIDECPUEventListener, IDE.IIDEEven
 
           // Get the solutions
           ArrayList<SolutionInfo> solutionInfoList = solInfoList
-                  .getWorkpaceLoadedWindowSolutions(activeWorkbenchWindow);
+                  .getWorkspaceLoadedWindowSolutions(activeWorkbenchWindow);
 
           if (solutionInfoList.size() != 0) {
             for (SolutionInfo solutionInfo : solutionInfoList) {
@@ -695,7 +695,7 @@ public class SolutionHelper implements IDECPU.IIDECPUEventListener, IDE.IIDEEven
           if ((oldCPU == null) && (currentCpuSolutionInfoList.size() != 0)) {
             switchPane(cpuName, currentCpuSolutionInfoList);
 
-            fireEventToListners(Integer.MIN_VALUE, cpuName);
+            fireEventToListeners(Integer.MIN_VALUE, cpuName);
             return;
           }
 
@@ -807,7 +807,7 @@ public class SolutionHelper implements IDECPU.IIDECPUEventListener, IDE.IIDEEven
   }
 
   private void handleCpuRemovedEvent(String cpuName) {
-    fireEventToListners(6, cpuName);
+    fireEventToListeners(6, cpuName);
     handleCpuRemovedDeletePanes(cpuName);
   }
 
@@ -1889,9 +1889,9 @@ public class SolutionHelper implements IDECPU.IIDECPUEventListener, IDE.IIDEEven
     graphResetAction.setText("Reset the Graph");
     graphResetAction.setToolTipText("Reset the Graph");
 
-    ImageDescriptor graphRefreshImage = ImageDescriptor.createFromFile(GraphVisualizationPlugin.class,
+    ImageDescriptor graphResetImage = ImageDescriptor.createFromFile(GraphVisualizationPlugin.class,
             "icons/delete_all.gif");
-    graphResetAction.setImageDescriptor(graphRefreshImage);
+    graphResetAction.setImageDescriptor(graphResetImage);
     graphResetAction.setId(id);
 
     return graphResetAction;

@@ -217,7 +217,7 @@ public class SolutionInfoList extends ArrayList<SolutionInfo>{
 		return viewSolutionMap.get(viewID);
 	}
 	
-	public ArrayList<SolutionInfo> getWorkpaceLoadedWindowSolutions(IWorkbenchWindow workbenchWindow){
+	public ArrayList<SolutionInfo> getWorkspaceLoadedWindowSolutions(IWorkbenchWindow workbenchWindow){
 		ArrayList<SolutionInfo> workbenchWindowSolutionInfos = new ArrayList<SolutionInfo>();
 		for(Iterator<SolutionInfo> it = this.iterator(); it.hasNext();){
 			SolutionInfo element = it.next();

@@ -86,7 +86,7 @@ public class GraphVisualizationPlugin extends AbstractUIPlugin implements IWorkb
 						 */
 						MultiSessionHelper.registerSolution(PLUGIN_ID,newSolution, event.applicableContext, PartManager.getActiveWorkbenchWindow());
 
-						initializedClonedSolution(newSolution,sol);
+						initializeClonedSolution(newSolution,sol);
 						
 						MultiSessionHelper.shareSolutionViews(sol,newSolution,event.applicableContext);
 					}
@@ -184,9 +184,9 @@ public class GraphVisualizationPlugin extends AbstractUIPlugin implements IWorkb
 	@Override
 	public void earlyStartup() {
 		try{
-			IWorkbenchWindow window1 = PlatformUI.getWorkbench().getActiveWorkbenchWindow();
-			if(window1 instanceof WorkbenchWindow) {
-				WorkbenchWindow workbenchWindow = (WorkbenchWindow)window1;
+			IWorkbenchWindow activeWindow = PlatformUI.getWorkbench().getActiveWorkbenchWindow();
+			if(activeWindow instanceof WorkbenchWindow) {
+				WorkbenchWindow workbenchWindow = (WorkbenchWindow)activeWindow;
 				workbenchWindow.getMenuManager();
 				IToolBarManager toolBarManager = ((WorkbenchWindow)workbenchWindow).getToolBarManager();
 				IContributionItem find = toolBarManager.find("com.ti.dvt.graph.visualization.actions.STF");
@@ -199,7 +199,7 @@ public class GraphVisualizationPlugin extends AbstractUIPlugin implements IWorkb
 		
 	}
 	
-	private static void initializedClonedSolution(Solution newSolution,Solution solution2Clone) {
+	private static void initializeClonedSolution(Solution newSolution,Solution solution2Clone) {
 		/*
 		 * Find the data processors of the cloned solution, set the source's cpu
 		 * and copy the graph type from the original solution

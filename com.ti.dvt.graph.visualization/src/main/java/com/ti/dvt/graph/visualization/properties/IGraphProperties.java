@@ -119,7 +119,7 @@ public abstract class IGraphProperties implements IGraphEnums, Serializable {
 	private ArrayList<TxProperty> propertyMap = new ArrayList<TxProperty>();
 
 	//commit all the properties
-	public void commiyAll(){
+	public void commitAll(){
 		for(int i=0; i<propertyMap.size(); i++){
 			propertyMap.get(i).commit();
 		}
