@@ -16,7 +16,7 @@ import java.util.TimerTask;
 public class CCSGraphsJtagDataSource extends DataProcessor {
 
 	private IDECPU cpu;
-	private String graphType = IGraphEnums.graph_name[0];
+	private String graphType = IGraphEnums.graph_name[IGraphEnums.GraphType.SINGLE_TYPE.ordinal()];
 	private int blockSize1 = 128;
 	private int blockSize2 = 128;
 	private String dspDataType = IGraphEnums.dspdata_name[IGraphEnums.DspDataType.INT32.ordinal()];

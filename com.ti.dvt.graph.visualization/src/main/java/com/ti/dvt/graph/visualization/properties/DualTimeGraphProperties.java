@@ -147,9 +147,9 @@ public class DualTimeGraphProperties extends IGraphProperties implements IGraphE
 			timeDisplayUnit = scaleDecoder.getTimeDisplayUnit();
 			
 			if (((LineProp)graph1Properties).getDrawAs().compareTo("Connected line") == 0) {
-				dataPlotStyle = "Line";
+				dataPlotStyle = LINE_PLOT;
 			} else {
-				dataPlotStyle = "Bar";
+				dataPlotStyle = BAR_PLOT;
 			}
 
 			interleavedDataSources = ccsGraphSource.getInterleavedData();
@@ -248,7 +248,7 @@ public class DualTimeGraphProperties extends IGraphProperties implements IGraphE
 	@Override
 	public Object getDataPlotStyleInfo()
 	{
-		PropertyInfo p = new PropertyInfo(new String[]{"Line", "Bar"});
+		PropertyInfo p = new PropertyInfo(new String[]{LINE_PLOT, BAR_PLOT});
 		p.setCategory("Display Properties");
 		return p;
 	}

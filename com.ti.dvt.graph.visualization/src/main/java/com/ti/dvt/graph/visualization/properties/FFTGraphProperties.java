@@ -72,9 +72,9 @@ abstract public class FFTGraphProperties extends IGraphProperties
 
 			/* 2.1 Display Properties */
 			if((((LineProp)graph1Properties).getDrawAs()).compareTo("Connected line") == 0)
-				dataPlotStyle = "Line";
+				dataPlotStyle = LINE_PLOT;
 			else
-				dataPlotStyle = "Bar";
+				dataPlotStyle = BAR_PLOT;
 			frequencyDisplayUnit = scaleDecoder.getFreqDisplayUnit();
 			setSignalType(ccsGraphSource.getSignalType());
 
@@ -195,7 +195,7 @@ abstract public class FFTGraphProperties extends IGraphProperties
 	@Override
 	public Object getDataPlotStyleInfo()
 	{
-		PropertyInfo p = new PropertyInfo(new String[] {"Line", "Bar"});
+		PropertyInfo p = new PropertyInfo(new String[] {LINE_PLOT, BAR_PLOT});
 		p.setCategory("Display Properties");
 		return p;
 	}

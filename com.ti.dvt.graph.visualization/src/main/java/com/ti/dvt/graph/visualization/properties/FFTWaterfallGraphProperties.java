@@ -127,19 +127,19 @@ public class FFTWaterfallGraphProperties extends IGraphProperties {
                     .get(0)).getXAxis().getShowGridLines();
 
             if (graphGridStyle.compareTo("None") == 0) {
-                gridStyle = "No Grid";
+                gridStyle = NO_GRID;
             } else {
                 if (graphGridStyle.compareTo("Minor") == 0)
-                    gridStyle = "Minor Grid";
+                    gridStyle = MINOR_GRID;
                 else
-                    gridStyle = "Major Grid";
+                    gridStyle = MAJOR_GRID;
             }
             String graphScale = ((AxesProp) graph1Properties.getAxesProps()
                     .get(0)).getYAxis().getScale();
             if (graphScale.compareTo("Linear") == 0) {
-                magnitudeDisplayScale = "Linear";
+                magnitudeDisplayScale = LINEAR_SCALE;
             } else
-                magnitudeDisplayScale = "Logarithmic";
+                magnitudeDisplayScale = LOGARITHMIC_SCALE;
 
             freqDisplayUnit = scaleDecoder.getFreqDisplayUnit();
             waterfallheight = ((AreaProp) graph1Properties)
@@ -479,8 +479,7 @@ public class FFTWaterfallGraphProperties extends IGraphProperties {
      */
     public void changeInKeyProperties() {
         double scalefactor = scaleDecoder.getXScalefactor();
-        if (getSignalType().equals(
-                signal_name[IGraphEnums.SignalType.COMPLEX.ordinal()])) {
+        if (getSignalType().equals(FFT_SIGNAL_COMPLEX)) {
             if (interleavedDataSources) {
                 circularBuffer.setSize(waterfallframes * FFT_FrameSize / 2);
                 circularBuffer.setRecordsPerBlock(waterfallframes * FFT_FrameSize / 2);

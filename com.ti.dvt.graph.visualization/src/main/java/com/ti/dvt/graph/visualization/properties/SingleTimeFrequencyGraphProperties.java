@@ -187,7 +187,7 @@ public class SingleTimeFrequencyGraphProperties extends IGraphProperties {
 	}
     
    	public Object getDataPlotStyleInfo(){
-		PropertyInfo p = new PropertyInfo(new String[]{"Line", "Bar"});
+		PropertyInfo p = new PropertyInfo(new String[]{LINE_PLOT, BAR_PLOT});
 		p.setCategory("Display Properties");
 		return p;		
 	}
@@ -419,9 +419,9 @@ public class SingleTimeFrequencyGraphProperties extends IGraphProperties {
 			timeDisplayUnit = scaleDecoder.getTimeDisplayUnit();
 
         	if(((LineProp)graph1Properties).getDrawAs().compareTo("Connected line") == 0)
-        		dataPlotStyle = "Line";
+        		dataPlotStyle = LINE_PLOT;
         	else
-        		dataPlotStyle = "Bar";
+        		dataPlotStyle = BAR_PLOT;
 
 			dcValue = ((LineProp)graph1Properties).getYRange().getMidpointValue();
 			useDC = ((LineProp)graph1Properties).getYRange().getUseMidpointValue();
