@@ -822,10 +822,7 @@ public class SolutionHelper implements IDECPU.IIDECPUEventListener, IDE.IIDEEven
           targetSolution = solutionInfo.getSolution();
         }
 
-        // final because used by inner class
-        final Solution aTargetSolution = targetSolution;
-
-        aTargetSolution.reset(); // Clear data model before
+        targetSolution.reset(); // Clear data model before
         // invoking reset in the UI
         // thread.
 
@@ -834,7 +831,7 @@ public class SolutionHelper implements IDECPU.IIDECPUEventListener, IDE.IIDEEven
           public void run() {
             // Reset the views of the solution to the default page
             try {
-              String viewIDs[] = aTargetSolution.getViewModel().getViewIDs();
+              String viewIDs[] = targetSolution.getViewModel().getViewIDs();
               for (String viewID : viewIDs) {
                 PaneView paneview = (PaneView) PartManager.getViewPart(viewID);
                 if (paneview != null) {
@@ -1064,7 +1061,7 @@ public class SolutionHelper implements IDECPU.IIDECPUEventListener, IDE.IIDEEven
           String[] newSolViewIds = newSolution.getViewModel().getViewIDs();
           String newSolutionBestMatchViewId = getBestOverlap(viewID, newSolViewIds);
 
-          PaneInfo newSolPaneInfo = (PaneInfo) newSolution.getViewModel().getViewInfo(newSolutionBestMatchViewId)
+          PaneInfo newSolPaneInfo = newSolution.getViewModel().getViewInfo(newSolutionBestMatchViewId)
                   .getPaneInfo(newSolutionBestMatchViewId);
 
           newSolPaneInfo.setPageContext(newContext);
@@ -1077,7 +1074,7 @@ public class SolutionHelper implements IDECPU.IIDECPUEventListener, IDE.IIDEEven
 
           newPane.loadProperties(newContext);
 
-          ViewInfo viewInfo = ((ViewInfo) viewHoldingSolution.getViewModel().getViewInfo(viewID));
+          ViewInfo viewInfo = viewHoldingSolution.getViewModel().getViewInfo(viewID);
           ArrayList<PaneInfo> PaneInfoColl = viewInfo.getPaneInfoColl();
 
           try {
@@ -1421,7 +1418,7 @@ public class SolutionHelper implements IDECPU.IIDECPUEventListener, IDE.IIDEEven
 
         // page context of the first view
         String firstView = viewIDs[0];
-        ViewInfo viewInfo = ((ViewInfo) sol.getViewModel().getViewInfo(firstView));
+        ViewInfo viewInfo = sol.getViewModel().getViewInfo(firstView);
         PaneInfo paneInfo = viewInfo.getPaneInfo(firstView);
         String pageContext = paneInfo.getPageContext();
 
@@ -1468,7 +1465,7 @@ public class SolutionHelper implements IDECPU.IIDECPUEventListener, IDE.IIDEEven
     // The page context is taken from the first view of the solution
     String[] viewIDs = sol.getViewModel().getViewIDs();
     String firstView = viewIDs[0];
-    ViewInfo viewInfo = ((ViewInfo) sol.getViewModel().getViewInfo(firstView));
+    ViewInfo viewInfo = sol.getViewModel().getViewInfo(firstView);
     PaneInfo paneInfo = viewInfo.getPaneInfo(firstView);
     String pageContext = paneInfo.getPageContext();
     
@@ -1574,7 +1571,7 @@ public class SolutionHelper implements IDECPU.IIDECPUEventListener, IDE.IIDEEven
       pane = paneView.getPaneInstance();
     }
 
-    PaneInfo paneInfo = (PaneInfo) sol.getViewModel().getViewInfo(theViewID).getPaneInfo(theViewID);
+    PaneInfo paneInfo = sol.getViewModel().getViewInfo(theViewID).getPaneInfo(theViewID);
     ConsolePrinter.print("shareASolutionView--->Page context = " + paneInfo.getPageContext());
     paneInfo.initPane(pane);
 

@@ -188,7 +188,7 @@ public class GraphVisualizationPlugin extends AbstractUIPlugin implements IWorkb
 			if(activeWindow instanceof WorkbenchWindow) {
 				WorkbenchWindow workbenchWindow = (WorkbenchWindow)activeWindow;
 				workbenchWindow.getMenuManager();
-				IToolBarManager toolBarManager = ((WorkbenchWindow)workbenchWindow).getToolBarManager();
+				IToolBarManager toolBarManager = workbenchWindow.getToolBarManager();
 				IContributionItem find = toolBarManager.find("com.ti.dvt.graph.visualization.actions.STF");
 				System.out.println(find+"");
 			}

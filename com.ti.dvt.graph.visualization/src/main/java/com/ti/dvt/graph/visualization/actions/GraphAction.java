@@ -294,8 +294,7 @@ public abstract class GraphAction implements IWorkbenchWindowActionDelegate,
 							initSolution(graphSolution);
 
 							BeanCopy.copy(loadedGraphProp, properties);
-							((CCSGraphsJtagDataSource) ccsGraphSource)
-									.targetEventReceived(2, false);
+							ccsGraphSource.targetEventReceived(2, false);
 
 						} catch (FileNotFoundException e1) {
 							throw new RuntimeException(e1);
@@ -492,7 +491,7 @@ public abstract class GraphAction implements IWorkbenchWindowActionDelegate,
 		String viewIds[] = viewModel.getViewIDs();
 
 		for (String viewID : viewIds) {
-			PaneInfo paneInfo = (PaneInfo) viewModel.getViewInfo(viewID)
+			PaneInfo paneInfo = viewModel.getViewInfo(viewID)
 					.getPaneInfo(viewID);
 			paneInfo.setPageContext(SolutionHelper.getCpuName());
 		}

@@ -5,7 +5,6 @@ import com.ti.dvt.datamodel.ccsgraphs.SingleDualTimeCCSGraphDecoder;
 import com.ti.dvt.datamodel.solution.Solution;
 import com.ti.dvt.datamodel.ui.PropertyInfo;
 import com.ti.dvt.ideadapter.IDECPU;
-import com.ti.dvt.ui.views.core.AxesProp;
 import com.ti.dvt.ui.views.core.LineProp;
 import com.ti.dvt.util.SolutionHelper;
 import com.ti.util.debug.ConsolePrinter;
@@ -95,8 +94,7 @@ public class DualTimeGraphProperties extends IGraphProperties implements IGraphE
 		//
 		// Set up property for 1st graph
 		//
-		Object prop = null;
-		prop = graphSolution.getViewModel().getViewInfo( mainViewID1 ).getPaneInfo( 0).getProperties();
+		Object prop = graphSolution.getViewModel().getViewInfo( mainViewID1 ).getPaneInfo( 0).getProperties();
 		if (prop != null && prop instanceof LineProp) {
 		    graph1Properties = (LineProp) prop;
 		    ((LineProp)graph1Properties).setRefreshOnUpdate( true);
@@ -199,10 +197,8 @@ public class DualTimeGraphProperties extends IGraphProperties implements IGraphE
 	       
 				
 		// This function sets the label of the graph's x-axis		
-		AxesProp ap = (AxesProp) graph1Properties.getAxesProps().get(0);
-		ap.getXAxis().setTitle(timeDisplayUnit);
-		AxesProp bp = (AxesProp) graph2Properties.getAxesProps().get(0);
-		bp.getXAxis().setTitle(timeDisplayUnit);
+		graph1Properties.getAxesProps().get(0).getXAxis().setTitle(timeDisplayUnit);
+		graph2Properties.getAxesProps().get(0).getXAxis().setTitle(timeDisplayUnit);
 		
 		// Reload time scope data
 		ccsGraphSource.changeFormat();

@@ -67,7 +67,7 @@ abstract public class FFTGraphProperties extends IGraphProperties
 			if (status == 0) {
 				ccsGraphSource.setStartAddressX2(xResult[0]);
 			}
-			((FFTCCSGraphDecoder) ccsGraphDecoder).setDspDataType(dspDataType);
+			ccsGraphDecoder.setDspDataType(dspDataType);
 			scaleDecoder.setDspDataType(dspDataType);
 
 			/* 2.1 Display Properties */

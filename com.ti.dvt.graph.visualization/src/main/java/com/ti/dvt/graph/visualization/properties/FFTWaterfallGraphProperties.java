@@ -6,7 +6,6 @@ import com.ti.dvt.datamodel.solution.Solution;
 import com.ti.dvt.datamodel.ui.PropertyInfo;
 import com.ti.dvt.ideadapter.IDECPU;
 import com.ti.dvt.ui.views.core.AreaProp;
-import com.ti.dvt.ui.views.core.AxesProp;
 import com.ti.dvt.ui.views.core.LineFieldProp;
 import com.ti.dvt.util.SolutionHelper;
 import com.ti.util.math.FFTWindowingHelper;
@@ -49,7 +48,7 @@ public class FFTWaterfallGraphProperties extends IGraphProperties {
         super(sol, IGraphEnums.GraphType.FFT_WATERFALL.ordinal());
 
         if (model != null) {
-            ccsGraphDecoder = (FFTCCSGraphDecoder) (Object) model
+            ccsGraphDecoder = (FFTCCSGraphDecoder) model
                     .findProcessorByName("FFTCCSGraphDecoder"); //$NON-NLS-1$
             // set graph type as fft waterfall
             String graphType = graph_name[IGraphEnums.GraphType.FFT_WATERFALL.ordinal()];
@@ -121,10 +120,10 @@ public class FFTWaterfallGraphProperties extends IGraphProperties {
             if (status == 0) {
                 ccsGraphSource.setStartAddressX2(xResult[0]);
             }
-            axisDisplay = ((AxesProp) graph1Properties.getAxesProps().get(0))
+            axisDisplay = graph1Properties.getAxesProps().get(0)
                     .getXAxis().getVisible();
-            String graphGridStyle = ((AxesProp) graph1Properties.getAxesProps()
-                    .get(0)).getXAxis().getShowGridLines();
+            String graphGridStyle = graph1Properties.getAxesProps()
+                    .get(0).getXAxis().getShowGridLines();
 
             if (graphGridStyle.compareTo("None") == 0) {
                 gridStyle = NO_GRID;
@@ -134,8 +133,8 @@ public class FFTWaterfallGraphProperties extends IGraphProperties {
                 else
                     gridStyle = MAJOR_GRID;
             }
-            String graphScale = ((AxesProp) graph1Properties.getAxesProps()
-                    .get(0)).getYAxis().getScale();
+            String graphScale = graph1Properties.getAxesProps()
+                    .get(0).getYAxis().getScale();
             if (graphScale.compareTo("Linear") == 0) {
                 magnitudeDisplayScale = LINEAR_SCALE;
             } else

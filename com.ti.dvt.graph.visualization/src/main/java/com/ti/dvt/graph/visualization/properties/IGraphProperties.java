@@ -9,7 +9,6 @@ import com.ti.dvt.datamodel.core.DataModel;
 import com.ti.dvt.datamodel.solution.Solution;
 import com.ti.dvt.datamodel.ui.PropertyInfo;
 import com.ti.dvt.ui.views.core.AreaProp;
-import com.ti.dvt.ui.views.core.AxesProp;
 import com.ti.dvt.ui.views.core.ILineBaseProp;
 import com.ti.dvt.ui.views.core.LineProp;
 import com.ti.dvt.ui.views.core.PaneView;
@@ -267,12 +266,12 @@ public abstract class IGraphProperties implements IGraphEnums, Serializable {
 	public void setAxisDisplay(boolean axisDisplay) {
 		this.axisDisplay = axisDisplay;
 
-		((AxesProp) ((ILineBaseProp) graph1Properties).getAxesProps().get(0)).getXAxis().setVisible(axisDisplay);
-		((AxesProp) ((ILineBaseProp) graph1Properties).getAxesProps().get(0)).getYAxis().setVisible(axisDisplay);
+		graph1Properties.getAxesProps().get(0).getXAxis().setVisible(axisDisplay);
+		graph1Properties.getAxesProps().get(0).getYAxis().setVisible(axisDisplay);
 
 		if(graph2Properties != null) {
-			((AxesProp) ((ILineBaseProp) graph2Properties).getAxesProps().get(0)).getXAxis().setVisible(axisDisplay);
-			((AxesProp) ((ILineBaseProp) graph2Properties).getAxesProps().get(0)).getYAxis().setVisible(axisDisplay);
+			graph2Properties.getAxesProps().get(0).getXAxis().setVisible(axisDisplay);
+			graph2Properties.getAxesProps().get(0).getYAxis().setVisible(axisDisplay);
 		}
 	}
 
@@ -298,20 +297,20 @@ public abstract class IGraphProperties implements IGraphEnums, Serializable {
 		if(magnitudeDisplayScale.compareTo(LINEAR_SCALE) == 0) {
 			this.magnitudeDisplayScale = magnitudeDisplayScale;
 
-			((AxesProp) ((ILineBaseProp) graph1Properties).getAxesProps().get(0)).getYAxis().setScale("Linear");
+			graph1Properties.getAxesProps().get(0).getYAxis().setScale("Linear");
 
 			if(graph2Properties != null && graph_type != GraphType.FFT_MAGNITUDE_PHASE.ordinal()) {
-				((AxesProp) ((ILineBaseProp) graph2Properties).getAxesProps().get(0)).getYAxis().setScale("Linear");
+				graph2Properties.getAxesProps().get(0).getYAxis().setScale("Linear");
 			}
 
 		} else
 		{
 			this.magnitudeDisplayScale = magnitudeDisplayScale;
 
-			((AxesProp) ((ILineBaseProp) graph1Properties).getAxesProps().get(0)).getYAxis().setScale("Log");
+			graph1Properties.getAxesProps().get(0).getYAxis().setScale("Log");
 
 			if(graph2Properties != null && graph_type != GraphType.FFT_MAGNITUDE_PHASE.ordinal()) {
-				((AxesProp) ((ILineBaseProp) graph2Properties).getAxesProps().get(0)).getYAxis().setScale("Log");
+				graph2Properties.getAxesProps().get(0).getYAxis().setScale("Log");
 			}
 		}
 	}
@@ -331,9 +330,9 @@ public abstract class IGraphProperties implements IGraphEnums, Serializable {
 	public void setPhaseDisplayScale(String phaseDisplayScale) {
 
 		if(phaseDisplayScale.compareTo(LINEAR_SCALE) == 0) {
-			((AxesProp) ((ILineBaseProp) graph2Properties).getAxesProps().get(0)).getYAxis().setScale("Linear");
+			graph2Properties.getAxesProps().get(0).getYAxis().setScale("Linear");
 		} else {
-			((AxesProp) ((ILineBaseProp) graph2Properties).getAxesProps().get(0)).getYAxis().setScale("Log");
+			graph2Properties.getAxesProps().get(0).getYAxis().setScale("Log");
 		}
 
 		this.phaseDisplayScale = phaseDisplayScale;
@@ -368,8 +367,8 @@ public abstract class IGraphProperties implements IGraphEnums, Serializable {
 		if (gridStyle.compareTo(NO_GRID) == 0) {
 
 			if (graph1Properties.getClass().isAssignableFrom(AreaProp.class)) {
-				((AxesProp) ((ILineBaseProp) graph1Properties).getAxesProps().get(0)).getXAxis().setShowGridLines("None");
-				((AxesProp) ((ILineBaseProp) graph1Properties).getAxesProps().get(0)).getYAxis().setShowGridLines("None");
+				graph1Properties.getAxesProps().get(0).getXAxis().setShowGridLines("None");
+				graph1Properties.getAxesProps().get(0).getYAxis().setShowGridLines("None");
 			} else {
 				((LineProp) graph1Properties).setGridAutoXOption("None");
 				((LineProp) graph1Properties).setGridAutoYOption("None");
@@ -383,8 +382,8 @@ public abstract class IGraphProperties implements IGraphEnums, Serializable {
 		} else if (gridStyle.compareTo(MINOR_GRID) == 0) {
 
 			if (graph1Properties.getClass().isAssignableFrom(AreaProp.class)) {
-				((AxesProp) ((ILineBaseProp) graph1Properties).getAxesProps().get(0)).getXAxis().setShowGridLines("Minor");
-				((AxesProp) ((ILineBaseProp) graph1Properties).getAxesProps().get(0)).getYAxis().setShowGridLines("Minor");
+				graph1Properties.getAxesProps().get(0).getXAxis().setShowGridLines("Minor");
+				graph1Properties.getAxesProps().get(0).getYAxis().setShowGridLines("Minor");
 			} else {
 				((LineProp) graph1Properties).setGridAutoXOption("Minor");
 				((LineProp) graph1Properties).setGridAutoYOption("Minor");
@@ -398,8 +397,8 @@ public abstract class IGraphProperties implements IGraphEnums, Serializable {
 		} else { // Major
 
 			if (graph1Properties.getClass().isAssignableFrom(AreaProp.class)) {
-				((AxesProp) ((ILineBaseProp) graph1Properties).getAxesProps().get(0)).getXAxis().setShowGridLines("Major");
-				((AxesProp) ((ILineBaseProp) graph1Properties).getAxesProps().get(0)).getYAxis().setShowGridLines("Major");
+				graph1Properties.getAxesProps().get(0).getXAxis().setShowGridLines("Major");
+				graph1Properties.getAxesProps().get(0).getYAxis().setShowGridLines("Major");
 			} else {
 				((LineProp) graph1Properties).setGridAutoXOption("Major");
 				((LineProp) graph1Properties).setGridAutoYOption("Major");
@@ -594,18 +593,18 @@ public abstract class IGraphProperties implements IGraphEnums, Serializable {
 		if(dspDataType.equals(dspdata_name[DspDataType.IEEEFP32.ordinal()]) ||
 		   dspDataType.equals(dspdata_name[DspDataType.IEEEFP64.ordinal()]))
 		{
-			((AxesProp) ((ILineBaseProp) graph1Properties).getAxesProps().get(0)).getYAxis().setDisplayFormat("Scientific %.3e");
+			graph1Properties.getAxesProps().get(0).getYAxis().setDisplayFormat("Scientific %.3e");
 			if(graph2Properties != null)
 			{
-				((AxesProp) ((ILineBaseProp) graph2Properties).getAxesProps().get(0)).getYAxis().setDisplayFormat("Scientific %.3e");
+				graph2Properties.getAxesProps().get(0).getYAxis().setDisplayFormat("Scientific %.3e");
 			}
 		}
 		else
 		{
-			((AxesProp) ((ILineBaseProp) graph1Properties).getAxesProps().get(0)).getYAxis().setDisplayFormat("General");
+			graph1Properties.getAxesProps().get(0).getYAxis().setDisplayFormat("General");
 			if(graph2Properties != null)
 			{
-				((AxesProp) ((ILineBaseProp) graph2Properties).getAxesProps().get(0)).getYAxis().setDisplayFormat("General");
+				graph2Properties.getAxesProps().get(0).getYAxis().setDisplayFormat("General");
 			}
 		}
 	}
@@ -640,7 +639,7 @@ public abstract class IGraphProperties implements IGraphEnums, Serializable {
 		dspDataType = ccsGraphSource.getDspDataType();
 		
 
-		axisDisplay = ((AxesProp) ((ILineBaseProp) graph1Properties).getAxesProps().get(0)).getXAxis().getVisible();
+		axisDisplay = graph1Properties.getAxesProps().get(0).getXAxis().getVisible();
 
 
 		graphGridStyle = ((LineProp) graph1Properties).getGridAutoXOption();
@@ -652,7 +651,7 @@ public abstract class IGraphProperties implements IGraphEnums, Serializable {
 			gridStyle = MAJOR_GRID;
 		}
 		
-		graphScale = ((AxesProp) ((ILineBaseProp) graph1Properties).getAxesProps().get(0)).getYAxis().getScale();
+		graphScale = graph1Properties.getAxesProps().get(0).getYAxis().getScale();
 		if(graphScale.compareTo("Linear") == 0) {
 			magnitudeDisplayScale = LINEAR_SCALE;
 		} else {

@@ -6,7 +6,6 @@ import com.ti.dvt.datamodel.solution.Solution;
 import com.ti.dvt.datamodel.ui.PropertyInfo;
 import com.ti.dvt.ideadapter.IDECPU;
 import com.ti.dvt.ui.views.IViewInfo;
-import com.ti.dvt.ui.views.core.AxesProp;
 import com.ti.dvt.ui.views.core.LineProp;
 import com.ti.dvt.util.SolutionHelper;
 import com.ti.util.debug.ConsolePrinter;
@@ -34,7 +33,7 @@ public class SingleTimeFrequencyGraphProperties extends IGraphProperties {
 		super(sol, IGraphEnums.GraphType.SINGLE_TYPE.ordinal());
 
 		if (model != null) {
-			ccsGraphDecoder = (SingleDualTimeCCSGraphDecoder) (Object) model.findProcessorByName("SingleDualTimeCCSGraphDecoder");
+			ccsGraphDecoder = (SingleDualTimeCCSGraphDecoder) model.findProcessorByName("SingleDualTimeCCSGraphDecoder");
 			if (ccsGraphDecoder == null) {
 				ConsolePrinter.print("Solution does not contain 'ccsGraphDecoder'. It may be corrupt");
 			}
@@ -118,7 +117,7 @@ public class SingleTimeFrequencyGraphProperties extends IGraphProperties {
 	public void setTimeDisplayUnit(String timeDisplayUnit){
 		this.timeDisplayUnit = timeDisplayUnit;
 		scaleDecoder.setTimeDisplayUnit(timeDisplayUnit);
-		((AxesProp)(graph1Properties.getAxesProps().get(0))).getXAxis().setTitle(timeDisplayUnit);
+		graph1Properties.getAxesProps().get(0).getXAxis().setTitle(timeDisplayUnit);
 		//refresh the graph
 		ccsGraphSource.changeFormat();
 	}

@@ -161,8 +161,7 @@ public abstract class GraphPropertiesModalView {
 		shell.setText(getGraphTitle());
 		shell.setLayout(new FormLayout());
 
-		Button cancel = null;
-		cancel = new Button(shell, SWT.PUSH);
+		Button cancel = new Button(shell, SWT.PUSH);
 		cancel.setText("Cancel");
 		FormData fd = new FormData();
 		fd.right  = new FormAttachment( 100, -5 );
@@ -436,8 +435,7 @@ public abstract class GraphPropertiesModalView {
 						mainToolbarMgr.update(false);
 					}
 		    } else {
-					String id = viewID;
-					PartManager.showView(id);
+					PartManager.showView(viewID);
 		    }
 			}
 			if( !SolutionHelper.containsSolutionProbeEntry(sol)) {
